@@ -1,0 +1,390 @@
+package unnamed;
+
+import com.sm3.sm3;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Full-screen list of SoftKey rows between a gradient header and a bottom bar holding one return
+ * button. Activating a row calls itemHandler with that row's SoftKey.
+ */
+public final class ItemListCanvas extends Canvas implements ActionListener2 {
+    private Vector items = new Vector();
+    private Display display;
+    private BaseScreen parentScreen;
+    private TextRenderer textRenderer;
+    private BitmapFont glyphTable;
+    public ActionListener itemHandler;
+    /**
+     * Equals headerHeight + 10, the value drawHeader sets whenever a header is drawn.
+     */
+    private int contentTop = 94;
+    private int scrollY = 0;
+    private int itemHeight;
+    private int selectedIndex;
+    public int backgroundColor;
+    public int foregroundColor;
+    private SoftKey bottomButton = null;
+    public String[] localizedTexts;
+    public Image headerIcon;
+    private Image leftCap;
+    private Image bodyFill;
+    private Image rightCap;
+    private int bottomBarHeight = 70;
+    private int headerHeight = 84;
+    private boolean itemPressed;
+    private ScrollBar scrollBar;
+    private boolean scrollDragging = false;
+    private int dragStartY;
+    private boolean wasLandscape;
+
+    public ItemListCanvas(Display display, BaseScreen parentScreen, TextRenderer textRenderer) {
+        this.display = display;
+        this.parentScreen = parentScreen;
+        this.textRenderer = textRenderer;
+        this.glyphTable = textRenderer.glyphs;
+        loadImages();
+        // Rows are as tall as the body slice, 58 px. loadImages swallows load errors, so a missing
+        // image surfaces here as a NullPointerException.
+        this.itemHeight = this.bodyFill.getHeight();
+        setFullScreenMode(true);
+        this.backgroundColor = 0;
+        this.foregroundColor = 16777215;
+        this.bottomButton = new SoftKey(58, 0, 0, 0, "", "", true);
+        // The track runs from the top of the list area to the bottom bar. Each item spans
+        // itemHeight + 1 because paint leaves a 1 px gap between rows.
+        this.scrollBar = new ScrollBar(this, 0, getHeight() - this.contentTop - this.bottomBarHeight, getWidth(), this.itemHeight + 1);
+    }
+
+    public final void addItem(SoftKey softKey) {
+        this.items.addElement(softKey);
+        // Thumb size and step depend on the item count, so they are recomputed on every add.
+        this.scrollBar.updateLength(this.items.size());
+    }
+
+    private void returnToParent() {
+        this.display.setCurrent(this.parentScreen);
+        // hideNotify and showNotify are called directly here as well as by the platform.
+        hideNotify();
+    }
+
+    public final void showScreen() {
+        this.display.setCurrent(this);
+        showNotify();
+    }
+
+    @Override // javax.microedition.lcdui.Canvas
+    public final void keyPressed(int i) {
+        SoftKey softKey;
+        Vector vector = this.items;
+        switch (i) {
+            // -11 leaves through the parent's goBack; -7 only returns to the parent screen.
+            case -11:
+                this.parentScreen.goBack();
+                return;
+            case -7:
+                returnToParent();
+                return;
+            case -5:
+                softKey = (SoftKey) vector.elementAt(this.selectedIndex);
+                break;
+            // Down and up wrap: past the last row goes to 0, before the first goes to the last.
+            case -2:
+                if (this.selectedIndex < vector.size() - 1) {
+                    this.selectedIndex++;
+                } else {
+                    this.selectedIndex = 0;
+                }
+                repaint();
+                return;
+            case -1:
+                if (this.selectedIndex > 0) {
+                    this.selectedIndex--;
+                } else {
+                    this.selectedIndex = vector.size() - 1;
+                }
+                repaint();
+                return;
+            // Canvas.KEY_NUM0 to KEY_NUM9. 1 to 9 pick rows 0 to 8 and 0 picks the last row. The
+            // digit must not exceed the row count.
+            case 48:
+            case 49:
+            case 50:
+            case 51:
+            case 52:
+            case 53:
+            case 54:
+            case 55:
+            case 56:
+            case 57:
+                int i2 = i - 48;
+                int size = vector.size() - 1;
+                if (i2 == 0) {
+                    softKey = (SoftKey) vector.elementAt(size);
+                    break;
+                } else {
+                    softKey = (SoftKey) vector.elementAt(i2 - 1);
+                    break;
+                }
+            default:
+                return;
+        }
+        this.itemHandler.onItemSelected(softKey);
+    }
+
+    @Override // javax.microedition.lcdui.Canvas
+    public final void pointerPressed(int i, int i2) {
+        // Taps in the bottom bar can only hit its button, which acts on release.
+        if (i2 > getHeight() - this.bottomBarHeight) {
+            if (i > this.bottomButton.x && i < this.bottomButton.getRight() && i2 > this.bottomButton.y && i2 < this.bottomButton.getBottom()) {
+                this.bottomButton.pressed = true;
+                this.display.vibrate(1);
+                repaint();
+                return;
+            }
+            return;
+        }
+        if (i2 <= this.contentTop) {
+            return;
+        }
+        // The thumb is drawn after translating by contentTop, so its y is shifted by contentTop
+        // here. Dragging starts only if the last paint found the list scrollable.
+        if (i > ScrollBar.getThumbX(this.scrollBar) && i < ScrollBar.getThumbX(this.scrollBar) + ScrollBar.getThumbWidth(this.scrollBar) && i2 > ScrollBar.getThumbY(this.scrollBar) + this.contentTop && i2 < ScrollBar.getThumbY(this.scrollBar) + this.contentTop + ScrollBar.getThumbHeight(this.scrollBar)) {
+            if (ScrollBar.isScrollable(this.scrollBar)) {
+                this.scrollBar.press();
+                this.scrollDragging = true;
+                this.dragStartY = i2;
+                repaint();
+                return;
+            }
+            return;
+        }
+        // A tap on the selected row arms it to fire on release. A tap on another row only moves
+        // the selection, so activating takes two taps.
+        int findItemAt = findItemAt(i, i2);
+        if (this.selectedIndex == findItemAt) {
+            this.display.vibrate(1);
+            this.itemPressed = true;
+            repaint();
+        } else if (findItemAt >= 0) {
+            this.selectedIndex = findItemAt;
+            repaint();
+        }
+    }
+
+    @Override // javax.microedition.lcdui.Canvas
+    public final void pointerDragged(int i, int i2) {
+        if (this.scrollDragging) {
+            scrollBy(i2);
+        }
+    }
+
+    /**
+     * The thumb follows the finger's movement since the last event, clamped to [0, maxScroll].
+     * Example: dragStartY 200, finger at 215 gives i3 = -15, thumb +15, dragStartY 215.
+     */
+    private void scrollBy(int i) {
+        int maxScroll = ScrollBar.getMaxScroll(this.scrollBar);
+        int i2 = 0;
+        int i3 = this.dragStartY - i;
+        this.dragStartY -= i3;
+        ScrollBar.shiftThumb(this.scrollBar, i3);
+        if (ScrollBar.getThumbY(this.scrollBar) < 0) {
+            ScrollBar.setThumbY(this.scrollBar, 0);
+        }
+        if (ScrollBar.getThumbY(this.scrollBar) > maxScroll) {
+            ScrollBar.setThumbY(this.scrollBar, maxScroll);
+        }
+        repaint();
+    }
+
+    @Override // javax.microedition.lcdui.Canvas
+    public final void pointerReleased(int i, int i2) {
+        if (this.bottomButton.pressed) {
+            this.bottomButton.pressed = false;
+            returnToParent();
+        }
+        if (this.itemPressed) {
+            this.itemHandler.onItemAction((SoftKey) this.items.elementAt(this.selectedIndex));
+            this.itemPressed = false;
+            repaint();
+        }
+        if (this.scrollDragging) {
+            this.scrollBar.release();
+            this.scrollDragging = false;
+            repaint();
+        }
+    }
+
+    /**
+     * Edges are exclusive, so the 1 px gap between rows hits nothing; -1 on a miss. Bounds are
+     * screen coordinates stored by the last paint.
+     */
+    private int findItemAt(int i, int i2) {
+        int size = this.items.size();
+        for (int i3 = 0; i3 < size; i3++) {
+            SoftKey softKey = (SoftKey) this.items.elementAt(i3);
+            if (i > softKey.x && i < softKey.getRight() && i2 > softKey.y && i2 < softKey.getBottom()) {
+                return i3;
+            }
+        }
+        return -1;
+    }
+
+    private void loadImages() {
+        try {
+            Image createImage = Image.createImage("/images/1line_box.png");
+            // The box image gives a 12 px left cap, a 1 px body at x 12 that paint tiles, and a 12
+            // px right cap at x 13, all 58 px tall.
+            this.leftCap = Image.createImage(createImage, 0, 0, 12, 58, 0);
+            this.bodyFill = Image.createImage(createImage, 12, 0, 1, 58, 0);
+            this.rightCap = Image.createImage(createImage, 13, 0, 12, 58, 0);
+        } catch (Exception e) {
+        }
+    }
+
+    private boolean isLandscape() {
+        return getHeight() < getWidth();
+    }
+
+    /**
+     * wasLandscape starts false, so a first paint in landscape also counts as a change and resizes
+     * the scroll bar.
+     */
+    private boolean checkOrientationChanged() {
+        if (this.wasLandscape == isLandscape()) {
+            return false;
+        }
+        this.wasLandscape = !this.wasLandscape;
+        return true;
+    }
+
+    private void drawBackground(Graphics graphics) {
+        graphics.setColor(this.backgroundColor);
+        graphics.fillRect(0, 0, getWidth(), getHeight());
+        graphics.setColor(this.foregroundColor);
+    }
+
+    private void drawHeader(Graphics graphics) {
+        int i = sm3.options.language;
+        int i2 = 18;
+        boolean z = false;
+        int glyphHeight = this.glyphTable.glyphHeight;
+        int lineHeight = 9013641;
+        int lineHeight2 = 460551;
+        // The header band is painted only when there is an icon or a non-empty title; otherwise
+        // contentTop is left alone. The title starts at x 18, or right after the icon.
+        if (this.headerIcon != null) {
+            int height = (this.headerHeight / 2) - (this.headerIcon.getHeight() / 2);
+            DrawUtil.fillGradient(graphics, lineHeight2, lineHeight, 0, 0, getWidth(), this.headerHeight, 0);
+            graphics.drawImage(this.headerIcon, 18, height, 0);
+            i2 = 18 + this.headerIcon.getWidth();
+            z = true;
+        }
+        // localizedTexts needs an entry for every value of sm3.options.language.
+        if (!this.localizedTexts[i].equals("")) {
+            int i3 = (this.headerHeight / 2) - (glyphHeight / 2);
+            if (!z) {
+                DrawUtil.fillGradient(graphics, lineHeight2, lineHeight, 0, 0, getWidth(), this.headerHeight, 0);
+            }
+            this.textRenderer.drawText(graphics, this.localizedTexts[i], i2, i3);
+            z = true;
+        }
+        if (z) {
+            this.contentTop = this.headerHeight + 10;
+        }
+    }
+
+    private void drawBottomBar(Graphics graphics) {
+        int width = getWidth();
+        int height = getHeight() - this.bottomBarHeight;
+        DrawUtil.fillGradient(graphics, 9013641, 460551, 0, height, getWidth(), this.bottomBarHeight - 1, 0);
+        try {
+            // Anchor 24 is RIGHT|TOP, so the image's right edge sits 6 px in from the screen edge;
+            // the bounds below match that. Without an image the button gets no bounds.
+            graphics.drawImage(this.bottomButton.getImage(), width - 6, height + 6, 24);
+            int imageWidth = this.bottomButton.getImage().getWidth();
+            this.bottomButton.setBounds(width - 6 - imageWidth, height + 6, imageWidth, this.bottomButton.getImage().getHeight());
+        } catch (NullPointerException e) {
+        }
+    }
+
+    @Override // javax.microedition.lcdui.Canvas
+    public final void paint(Graphics graphics) {
+        setFullScreenMode(true);
+        int width = getWidth();
+        int height = getHeight();
+        int glyphHeight = this.glyphTable.glyphHeight;
+        int i4 = this.selectedIndex;
+        int i5 = this.scrollY;
+        int i6 = this.itemHeight;
+        int i7 = i6 / 2;
+        int i8 = glyphHeight / 2;
+        int width2 = (width - this.scrollBar.barWidth) - 6;
+        int i9 = width2 - 6;
+        int lineHeight = 9013641;
+        int lineHeight2 = 460551;
+        TextRenderer textRenderer = this.textRenderer;
+        Vector vector = this.items;
+        setFullScreenMode(true);
+        drawBackground(graphics);
+        drawHeader(graphics);
+        drawBottomBar(graphics);
+        // From here y 0 is the top of the list area. The translate is undone at the end, leaving
+        // the caller's Graphics as found.
+        graphics.translate(0, this.contentTop);
+        if (checkOrientationChanged()) {
+            this.scrollBar.trackWidth = width;
+            this.scrollBar.trackHeight = getHeight() - this.contentTop - this.bottomBarHeight;
+            ScrollBar.setThumbY(this.scrollBar, 0);
+            this.scrollBar.updateLength(this.items.size());
+        }
+        int contentOffset = this.scrollBar.getContentOffset();
+        this.scrollY = i5;
+        int clipX = graphics.getClipX();
+        int clipY = graphics.getClipY();
+        int clipWidth = graphics.getClipWidth();
+        int clipHeight = graphics.getClipHeight();
+        // Clipped to the list area so rows scrolled out of view do not paint over header or bottom
+        // bar.
+        graphics.setClip(0, 0, width, (height - this.contentTop) - this.bottomBarHeight);
+        this.scrollBar.drawScrollBar(graphics);
+        graphics.translate(0, 0 - i5);
+        int size = vector.size();
+        for (int i10 = 0; i10 < size; i10++) {
+            if (i10 == i4) {
+                int width3 = width2 - this.rightCap.getWidth();
+                // Pressing swaps the two colours of the selected row's fill.
+                if (this.itemPressed) {
+                    DrawUtil.fillTwoToneRoundRect(graphics, lineHeight2, lineHeight, 6, contentOffset, i9, i6, 20, 20);
+                } else {
+                    DrawUtil.fillTwoToneRoundRect(graphics, lineHeight, lineHeight2, 6, contentOffset, i9, i6, 20, 20);
+                }
+                graphics.drawImage(this.leftCap, 6, contentOffset, 20);
+                graphics.drawImage(this.rightCap, width3, contentOffset, 20);
+                for (int width4 = 6 + this.leftCap.getWidth(); width4 < width3; width4++) {
+                    graphics.drawImage(this.bodyFill, width4, contentOffset, 20);
+                }
+                graphics.setColor(this.backgroundColor);
+            }
+            SoftKey softKey = (SoftKey) vector.elementAt(i10);
+            // Bounds get contentTop added back so findItemAt can test screen coordinates.
+            softKey.setBounds(6, contentOffset + this.contentTop, i9, i6);
+            textRenderer.drawText(graphics, softKey.getLabel(), 6 + this.leftCap.getWidth(), (contentOffset + i7) - i8);
+            contentOffset += i6 + 1;
+        }
+        graphics.translate(0, 0 + i5);
+        graphics.setClip(clipX, clipY, clipWidth, clipHeight);
+        this.scrollY = i5;
+        graphics.translate(0, 0 - this.contentTop);
+    }
+
+    public static Display getDisplay(ItemListCanvas itemListCanvas) {
+        return itemListCanvas.display;
+    }
+}

@@ -1,0 +1,161 @@
+package unnamed;
+
+import com.sm3.sm3;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Outbox list. Each row is one queued message: the sent icon when its replyTag is "1", the draft
+ * icon otherwise. Row i maps to messages.elementAt(i).
+ */
+public final class OutboxScreen extends ListView implements ActionListener2, Refreshable, Runnable {
+    private SoftKey sendButton = new SoftKey(0, 0, "Send", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039", false);
+    private SoftKey deleteButton = new SoftKey(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039", false);
+    private SoftKey moveToDraftButton = new SoftKey(0, 0, "Move to Draft", "\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u1031\u103b\u1015\u102c\u1004\u1039\u1038\u101b\u1014\u1039", false);
+    private SoftKey detailButton = new SoftKey(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039", false);
+    private SoftKey backButton = new SoftKey(0, 0, "Back", "\u103b\u1015\u1014\u1039\u1011\u103c\u1000\u1039\u1019\u100a\u1039", false);
+    private Image sentIcon;
+    private Image draftIcon;
+    private Vector messages;
+    private SmsRecord pendingMessage;
+
+    public OutboxScreen(Display display, MainMenu mainMenu, TextRenderer textRenderer, Image image) {
+        super(sm3.mText[6], image, display, mainMenu, textRenderer, 0);
+        try {
+            // Both icons are 44x45 cuts from one sheet: draft at y 45, sent at y 90. If the sheet
+            // fails to load, the icons stay null and textIndent keeps its inherited value.
+            Image iconSheet = Image.createImage("/images/icons-notification.png");
+            this.sentIcon = Image.createImage(iconSheet, 0, 90, 44, 45, 0);
+            this.draftIcon = Image.createImage(iconSheet, 0, 45, 44, 45, 0);
+            this.textIndent = this.sentIcon.getWidth();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        this.selectedIndex = 0;
+        setSoftButton(this.sendButton);
+        setSoftButton(this.deleteButton);
+        setSoftButton(this.moveToDraftButton);
+        setSoftButton(this.detailButton);
+        setSoftButton(this.backButton);
+        String[] strArr = {"\u1015\u102d\u102f\u103f\u101b\u1014\u1039\u1019\u103d", "From Outbox"};
+        setItems(strArr);
+        setIcon(image);
+        setListener(this);
+    }
+
+    public final void reload() {
+        clearItems();
+        Vector<SmsRecord> records = MessageStore.getOutbox();
+        int size = records.size();
+        this.messages = new Vector<>();
+        for (int i = 0; i < size; i++) {
+            SmsRecord record = records.elementAt(i);
+            this.messages.addElement(record);
+            if (record.replyTag.equals("1")) {
+                addItem(this.sentIcon, record.getDisplayFields());
+            } else {
+                addItem(this.draftIcon, record.getDisplayFields());
+            }
+        }
+        // From here messages is the store's own outbox Vector, so indexes match rows until the
+        // store changes again.
+        this.messages = records;
+        repaint();
+    }
+
+    public final void onShow() {
+        reload();
+        super.onShow();
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        String str = this.pendingMessage.body;
+        try {
+            this.pendingMessage.replyTag = "1";
+            MessageStore.queueOutgoing(this.pendingMessage);
+            reload();
+            MessageSender.send(str, this.pendingMessage.sender);
+            MessageStore.deleteRecord2("rOutBox", this.pendingMessage.type);
+            this.pendingMessage.replyTag = "-1";
+            MessageStore.addToSentBox(this.pendingMessage);
+            reload();
+        } catch (IllegalArgumentException e) {
+            this.pendingMessage.replyTag = "0";
+            MessageStore.queueOutgoing(this.pendingMessage);
+            AlertUtil.showAlert("ERROR", "Your custom port is out of range.. \nPlease change your port number", 1, this.parent, this.display);
+        } catch (SecurityException e2) {
+            this.pendingMessage.replyTag = "0";
+            MessageStore.queueOutgoing(this.pendingMessage);
+            AlertUtil.showAlert("ERROR", "PERMISSION VIOLATION: You are not allowed to send this message", 1, this.parent, this.display);
+        } catch (IOException e3) {
+            this.pendingMessage.replyTag = "0";
+            MessageStore.queueOutgoing(this.pendingMessage);
+            AlertUtil.showAlert("SEND FAILED", new StringBuffer().append("Sending Message to ").append(str).append(" failed...").toString(), 1, (ActionListener2) this, this.display);
+        } catch (Exception e4) {
+            this.pendingMessage.replyTag = "0";
+            MessageStore.queueOutgoing(this.pendingMessage);
+            AlertUtil.showAlert("SEND FAILED", e4.getMessage(), 1, this.parent, this.display);
+        }
+    }
+
+    public final void onIndexChanged(int i) {
+    }
+
+    private Object createSoftkeys() {
+        return this.messages.elementAt(this.selectedIndex);
+    }
+
+    public final void onItemSelected(SoftKey softKey) {
+        int i;
+        // messages is null until the first reload. A size of 0 then lets only Back through.
+        try {
+            i = this.messages.size();
+        } catch (NullPointerException e) {
+            i = 0;
+        }
+        if (softKey.equals(this.backButton)) {
+            goBack();
+        } else if (softKey.equals(this.detailButton) && i > 0) {
+            SmsRecord record3 = (SmsRecord) createSoftkeys();
+            MessageDetailAlert alert = new MessageDetailAlert(this.display, this, record3, "To");
+            alert.show();
+        } else if (softKey.equals(this.sendButton) && i > 0) {
+            this.pendingMessage = (SmsRecord) createSoftkeys();
+            new Thread(this).start();
+            // This reloads at once, possibly before the send thread has queued its update; run
+            // reloads again itself.
+            onShow();
+        } else if (softKey.equals(this.deleteButton) && i > 0) {
+            MessageStore.deleteRecord2("rOutBox", ((SmsRecord) createSoftkeys()).type);
+            reload();
+            onShow();
+        } else if (softKey.equals(this.moveToDraftButton) && i > 0) {
+            SmsRecord record2 = (SmsRecord) createSoftkeys();
+            MessageStore.deleteRecord2("rOutBox", record2.type);
+            // type was the key deleteRecord2 used for the outbox. It is reset to -1, along with
+            // the tag, before saveDraft.
+            record2.type = -1;
+            record2.replyTag = "-1";
+            MessageStore.saveDraft(record2);
+            reload();
+            onShow();
+        }
+    }
+
+    /**
+     * Taps and selection changes both go through onItemSelected, so each soft key acts the same
+     * however it is triggered.
+     */
+    public final void onItemAction(SoftKey softKey) {
+        onItemSelected(softKey);
+    }
+
+    public final void onItemChanged(SoftKey softKey) {
+        onItemSelected(softKey);
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.sm3.sm3;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Shows one text, chosen by sm3.options.language, wrapped to the screen width less 2 px.
+ */
+public abstract class TextListCanvas extends BaseScreen {
+    private String[] texts;
+    private TextLayout textPanel;
+
+    public TextListCanvas(String[] strArr, Display display, ActionListener2 actionListener2, TextRenderer textRenderer) {
+        super(display, actionListener2, textRenderer, "", null);
+        this.texts = strArr;
+        this.textPanel = new TextLayout(getWidth() - 2, 2, 3, this.font);
+        setListener(this);
+    }
+
+    public final void paintContent(Graphics graphics) {
+        int i = sm3.options.language;
+        // Rewrapped on every paint, so a language change shows on the next repaint.
+        this.textPanel.wrapText(this.texts[i]);
+        this.textPanel.paint(this.texts[i], graphics, this.textRenderer, null);
+    }
+
+    public void pointerPressed(int i, int i2) {
+        onPointerPressed(i, i2);
+        repaint();
+    }
+
+    public void pointerReleased(int i, int i2) {
+        // The action is dispatched on release, not on press.
+        dispatchPending();
+        repaint();
+    }
+}
