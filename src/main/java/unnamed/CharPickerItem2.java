@@ -20,12 +20,12 @@ public final class CharPickerItem2 extends CustomItem {
 	private int cursorRow = 0;
 	private int originX = 10;
 	private TextRenderer glyphs;
-	private ToolbarView host;
+	private SelectionForm host;
 	private int scrollY = 0;
 	private int bgColor;
 	private int fgColor;
 
-	public CharPickerItem2(final String label, Display display, ToolbarView toolbar,
+	public CharPickerItem2(final String label, Display display, SelectionForm toolbar,
 			Displayable disp, TextRenderer tRender) {
 		super(label); 
 		this.host = toolbar;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 public final class Cursor 
 {
 	public int originX;
-	public int width;
+	public int line;
 	public int offsetX;
 	public int offsetY;
 	public int lineHeight;

@@ -17,7 +17,7 @@ public final class CustomerCareForm extends TextInputCanvas {
     public CustomerCareForm(
             Display display,
             CommandSet parent,
-            CommandListener2 context, 
+            TextRenderer context, 
 			Image image) {
         super(sm3.mText[7], image, display, parent, context, true);
 

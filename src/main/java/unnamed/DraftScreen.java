@@ -31,10 +31,10 @@ public final class DraftScreen extends ListView {
             ex.printStackTrace();
         }
         selectedIndex = 0;
-        setSoftButton(editCommand);
-        setSoftButton(deleteCommand);
-        setSoftButton(detailCommand);
-        setSoftButton(backCommand);
+        addButton(editCommand);
+        addButton(deleteCommand);
+        addButton(detailCommand);
+        addButton(backCommand);
         setItems(new String[]{"\u1005\u102c\u107e\u1000\u1019\u1039\u1038\u1019\u103d", "From Draft"});
         setIcon(icon);
         setListener(this);
@@ -88,7 +88,7 @@ public final class DraftScreen extends ListView {
 
             try {
                 Image sheet = Image.createImage("/images/icons.png");
-                ComposeScreen compose = new ComposeScreen(display, this, renderer,
+                ComposeScreen compose = new ComposeScreen(display, this, resources,
                     Image.createImage(sheet, 0, 142, 96, 58, 0));
                 compose.show();
             } catch (Exception ex) {
@@ -115,7 +115,7 @@ public final class DraftScreen extends ListView {
 
         try {
             Image sheet = Image.createImage("/images/icons.png");
-            ComposeScreen compose = new ComposeScreen(display, this, renderer,
+            ComposeScreen compose = new ComposeScreen(display, this, resources,
                 Image.createImage(sheet, 0, 142, 96, 58, 0));
             compose.show();
         } catch (Exception ex) {

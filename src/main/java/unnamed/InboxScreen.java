@@ -185,7 +185,7 @@ public final class InboxScreen extends ListView implements ActionListener2, Refr
 		else if(b.equals(replyButton) && len > 0)
 		{
 			SmsRecord rec = (SmsRecord)(SmsRecord)selectedItem();
-			rec.clearSender();
+			rec.clearBody();
 			// Flags 1 gives this row the reply label on later reloads.
 			rec.flags = 1;
 			rec.priority = 1;
@@ -204,7 +204,7 @@ public final class InboxScreen extends ListView implements ActionListener2, Refr
 		else if(b.equals(forwardButton) && len > 0)
 		{
 			SmsRecord rec = (SmsRecord)(SmsRecord)selectedItem();
-			rec.clearBody();
+			rec.clearSender();
 
 			rec.flags = 2;
 			rec.priority = 1;

@@ -38,7 +38,7 @@ public final class ItemListCanvas extends Canvas implements ActionListener2 {
     private int bottomBarHeight = 70;
     private int headerHeight = 84;
     private boolean itemPressed;
-    private ScrollBar scrollBar;
+    private ItemListScrollBar scrollBar;
     private boolean scrollDragging = false;
     private int dragStartY;
     private boolean wasLandscape;
@@ -58,7 +58,7 @@ public final class ItemListCanvas extends Canvas implements ActionListener2 {
         this.bottomButton = new SoftKey(58, 0, 0, 0, "", "", true);
         // The track runs from the top of the list area to the bottom bar. Each item spans
         // itemHeight + 1 because paint leaves a 1 px gap between rows.
-        this.scrollBar = new ScrollBar(this, 0, getHeight() - this.contentTop - this.bottomBarHeight, getWidth(), this.itemHeight + 1);
+        this.scrollBar = new ItemListScrollBar(this, 0, getHeight() - this.contentTop - this.bottomBarHeight, getWidth(), this.itemHeight + 1);
     }
 
     public final void addItem(SoftKey softKey) {
@@ -154,8 +154,8 @@ public final class ItemListCanvas extends Canvas implements ActionListener2 {
         }
         // The thumb is drawn after translating by contentTop, so its y is shifted by contentTop
         // here. Dragging starts only if the last paint found the list scrollable.
-        if (i > ScrollBar.getThumbX(this.scrollBar) && i < ScrollBar.getThumbX(this.scrollBar) + ScrollBar.getThumbWidth(this.scrollBar) && i2 > ScrollBar.getThumbY(this.scrollBar) + this.contentTop && i2 < ScrollBar.getThumbY(this.scrollBar) + this.contentTop + ScrollBar.getThumbHeight(this.scrollBar)) {
-            if (ScrollBar.isScrollable(this.scrollBar)) {
+        if (i > ItemListScrollBar.getThumbX(this.scrollBar) && i < ItemListScrollBar.getThumbX(this.scrollBar) + ItemListScrollBar.getThumbWidth(this.scrollBar) && i2 > ItemListScrollBar.getThumbY(this.scrollBar) + this.contentTop && i2 < ItemListScrollBar.getThumbY(this.scrollBar) + this.contentTop + ItemListScrollBar.getThumbHeight(this.scrollBar)) {
+            if (ItemListScrollBar.isScrollable(this.scrollBar)) {
                 this.scrollBar.press();
                 this.scrollDragging = true;
                 this.dragStartY = i2;
@@ -189,16 +189,16 @@ public final class ItemListCanvas extends Canvas implements ActionListener2 {
      * Example: dragStartY 200, finger at 215 gives i3 = -15, thumb +15, dragStartY 215.
      */
     private void scrollBy(int i) {
-        int maxScroll = ScrollBar.getMaxScroll(this.scrollBar);
+        int maxScroll = ItemListScrollBar.getMaxScroll(this.scrollBar);
         int i2 = 0;
         int i3 = this.dragStartY - i;
         this.dragStartY -= i3;
-        ScrollBar.shiftThumb(this.scrollBar, i3);
-        if (ScrollBar.getThumbY(this.scrollBar) < 0) {
-            ScrollBar.setThumbY(this.scrollBar, 0);
+        ItemListScrollBar.shiftThumb(this.scrollBar, i3);
+        if (ItemListScrollBar.getThumbY(this.scrollBar) < 0) {
+            ItemListScrollBar.setThumbY(this.scrollBar, 0);
         }
-        if (ScrollBar.getThumbY(this.scrollBar) > maxScroll) {
-            ScrollBar.setThumbY(this.scrollBar, maxScroll);
+        if (ItemListScrollBar.getThumbY(this.scrollBar) > maxScroll) {
+            ItemListScrollBar.setThumbY(this.scrollBar, maxScroll);
         }
         repaint();
     }
@@ -341,7 +341,7 @@ public final class ItemListCanvas extends Canvas implements ActionListener2 {
         if (checkOrientationChanged()) {
             this.scrollBar.trackWidth = width;
             this.scrollBar.trackHeight = getHeight() - this.contentTop - this.bottomBarHeight;
-            ScrollBar.setThumbY(this.scrollBar, 0);
+            ItemListScrollBar.setThumbY(this.scrollBar, 0);
             this.scrollBar.updateLength(this.items.size());
         }
         int contentOffset = this.scrollBar.getContentOffset();

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * Scrollable list of boxed rows with tap-to-select, scroll bar dragging, flinging and an animated
  * return after overscroll.
  */
-public abstract class ListView extends BaseCanvas
+public abstract class ListView extends BaseScreen
   implements Refreshable, Runnable
 {
   private Vector items;
@@ -139,13 +139,13 @@ public abstract class ListView extends BaseCanvas
   {
     if (this.scrolling)
       return;
-    if ((this.exitVisible) && (isLandscapeMode()) && (paramInt2 > this.headerHeight) && (paramInt1 > getWidth()))
+    if ((this.exitVisible) && (isLandscape()) && (paramInt2 > this.headerHeight) && (paramInt1 > getWidth()))
     {
       onPointerPressed(paramInt1, paramInt2);
       repaint();
       return;
     }
-    if ((this.exitVisible) && (!isLandscapeMode()) && (paramInt2 > this.headerHeight + getHeight()))
+    if ((this.exitVisible) && (!isLandscape()) && (paramInt2 > this.headerHeight + getHeight()))
     {
       onPointerPressed(paramInt1, paramInt2);
       repaint();
@@ -448,7 +448,7 @@ public abstract class ListView extends BaseCanvas
     int i1 = getWidth();
     int i2 = this.layoutStyle;
     int i3 = this.textIndent;
-    int i4 = this.metrics.lineHeight;
+    int i4 = this.metrics.glyphHeight;
     int i5 = i / 2;
     int i6 = i4 / 2;
     // Content width leaves room for the scroll bar (totalLength 23) and padding on both sides.

@@ -52,9 +52,9 @@ public final class MainMenu extends ListView implements ActionListener2 {
         buffer.append(sm3.mText[2]);
         if (unread > 0) {
             buffer.append(" (");
-            // When fontType is 0, the count is passed through renderer.glyphs.convert. Otherwise
-            // it is shown as plain decimal.
-            buffer.append((sm3.options.fontType == 0) ? renderer.glyphs.convert(String.valueOf(unread)) : Integer.toString(unread));
+            // In Myanmar (language 0), the count is passed through resources.glyphs.mapDigits.
+            // Otherwise it is shown as plain decimal.
+            buffer.append((sm3.options.language == 0) ? resources.glyphs.mapDigits(String.valueOf(unread)) : Integer.toString(unread));
             buffer.append(")");
         }
 
@@ -65,7 +65,7 @@ public final class MainMenu extends ListView implements ActionListener2 {
         buffer.append(sm3.mText[3]);
         if (unread > 0) {
             buffer.append(" (");
-            buffer.append((sm3.options.fontType == 0) ? renderer.glyphs.convert(String.valueOf(unread)) : Integer.toString(unread));
+            buffer.append((sm3.options.language == 0) ? resources.glyphs.mapDigits(String.valueOf(unread)) : Integer.toString(unread));
             buffer.append(")");
         }
         addItem(buffer.toString(), outboxIcon);
@@ -83,7 +83,7 @@ public final class MainMenu extends ListView implements ActionListener2 {
         buffer.append(sm3.mText[6]);
         if (unread > 0) {
             buffer.append(" (");
-            buffer.append((sm3.options.fontType == 0) ? renderer.glyphs.convert(String.valueOf(unread)) : Integer.toString(unread));
+            buffer.append((sm3.options.language == 0) ? resources.glyphs.mapDigits(String.valueOf(unread)) : Integer.toString(unread));
             buffer.append(")");
         }
         // The count shown on this item comes from countOutbox.
@@ -165,43 +165,43 @@ public final class MainMenu extends ListView implements ActionListener2 {
                 // Resets the shared sm3.myMsg first, because DraftScreen opens ComposeScreen after
                 // placing a record there.
                 sm3.myMsg.reset();
-                ComposeScreen compose = new ComposeScreen(display, this, renderer, composeIcon);
+                ComposeScreen compose = new ComposeScreen(display, this, resources, composeIcon);
                 compose.show();
                 break;
 
             case 2:
-                InboxScreen inbox = new InboxScreen(display, this, renderer, inboxIcon);
+                InboxScreen inbox = new InboxScreen(display, this, resources, inboxIcon);
                 inbox.show();
                 break;
 
             case 3:
-                ServiceScreen service = new ServiceScreen(display, this, renderer, outboxIcon);
+                ServiceScreen service = new ServiceScreen(display, this, resources, outboxIcon);
                 service.show();
                 break;
 
             case 4:
-                DraftScreen draft = new DraftScreen(display, this, renderer, settingsIcon);
+                DraftScreen draft = new DraftScreen(display, this, resources, settingsIcon);
                 draft.show();
                 break;
 
             case 5:
-                SentBoxScreen sent = new SentBoxScreen(display, this, renderer, draftIcon);
+                SentBoxScreen sent = new SentBoxScreen(display, this, resources, draftIcon);
                 sent.show();
                 break;
 
             case 6:
-                OutboxScreen outbox = new OutboxScreen(display, this, renderer, templateIcon);
+                OutboxScreen outbox = new OutboxScreen(display, this, resources, templateIcon);
                 outbox.show();
                 break;
 
             case 7:
                 sm3.myMsg.reset();
-                CustomerCareForm cform = new CustomerCareForm(display, this, renderer, aboutIcon);
+                CustomerCareForm cform = new CustomerCareForm(display, this, resources, aboutIcon);
                 cform.show();
                 break;
 
             case 8:
-                OptionsForm o = new OptionsForm(display, this, midlet, renderer);
+                OptionsForm o = new OptionsForm(display, this, midlet, resources);
                 o.show();
                 break;
 

@@ -12,14 +12,14 @@ import javax.microedition.lcdui.Displayable;
  */
 public final class NewMessageNotifier extends TimerTask {
 
-    private CommandListener2 context;
+    private TextRenderer context;
     private Display display;
     private MainMenu mainMenu;
 
     public NewMessageNotifier(
 			Display display, 
 			MainMenu mainMenu, 
-			CommandListener2 context) {  
+			TextRenderer context) {  
        
         this.display = display;
         this.mainMenu = mainMenu;
@@ -44,7 +44,7 @@ public final class NewMessageNotifier extends TimerTask {
 			
 			text.append(" SMS ");
 			text.append("(");				
-			text.append(context.localizer.translate(
+			text.append(context.glyphs.mapDigits(
 						Integer.toString(sm3.receiver.pendingCount)));
 			text.append(")");              
 			text.append(" \u1031\u1005\u102c\u1004\u1039\u1031\u101b\u102c\u1000\u1039\u101b\u103d\u102d\u1031\u1014\u1015\u102b\u101e\u100a\u1039");

@@ -40,7 +40,7 @@ public final class OptionsForm
             Display display,
             Displayable previous,
             MIDlet midlet, 
-			CommandListener2 context) {
+			TextRenderer context) {
         super("Option");  
   
         this.display = display;
@@ -106,7 +106,7 @@ public final class OptionsForm
     public OptionsForm(
             Display display,
             Displayable previous, 
-			CommandListener2 context) {
+			TextRenderer context) {
         super("Option");  
   
         this.display = display;

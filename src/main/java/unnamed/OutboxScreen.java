@@ -36,11 +36,11 @@ public final class OutboxScreen extends ListView implements ActionListener2, Ref
             e.printStackTrace();
         }
         this.selectedIndex = 0;
-        setSoftButton(this.sendButton);
-        setSoftButton(this.deleteButton);
-        setSoftButton(this.moveToDraftButton);
-        setSoftButton(this.detailButton);
-        setSoftButton(this.backButton);
+        addButton(this.sendButton);
+        addButton(this.deleteButton);
+        addButton(this.moveToDraftButton);
+        addButton(this.detailButton);
+        addButton(this.backButton);
         String[] strArr = {"\u1015\u102d\u102f\u103f\u101b\u1014\u1039\u1019\u103d", "From Outbox"};
         setItems(strArr);
         setIcon(image);
@@ -67,9 +67,9 @@ public final class OutboxScreen extends ListView implements ActionListener2, Ref
         repaint();
     }
 
-    public final void onShow() {
+    public final void show() {
         reload();
-        super.onShow();
+        super.show();
     }
 
     @Override // java.lang.Runnable
@@ -129,11 +129,11 @@ public final class OutboxScreen extends ListView implements ActionListener2, Ref
             new Thread(this).start();
             // This reloads at once, possibly before the send thread has queued its update; run
             // reloads again itself.
-            onShow();
+            show();
         } else if (softKey.equals(this.deleteButton) && i > 0) {
             MessageStore.deleteRecord2("rOutBox", ((SmsRecord) createSoftkeys()).type);
             reload();
-            onShow();
+            show();
         } else if (softKey.equals(this.moveToDraftButton) && i > 0) {
             SmsRecord record2 = (SmsRecord) createSoftkeys();
             MessageStore.deleteRecord2("rOutBox", record2.type);
@@ -143,7 +143,7 @@ public final class OutboxScreen extends ListView implements ActionListener2, Ref
             record2.replyTag = "-1";
             MessageStore.saveDraft(record2);
             reload();
-            onShow();
+            show();
         }
     }
 

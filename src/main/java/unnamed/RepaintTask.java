@@ -18,7 +18,7 @@ public final class RepaintTask extends TimerTask {
 
     public final void run() {
 
-        int mode = form.mode.index;
+        int mode = form.mode.key;
 
         if (form.released && form.pressed &&
 			 !form.dragged && !form.dirty && 

@@ -25,7 +25,7 @@ public final class SelectionForm
     public SelectionForm(
             Display display,
             TextInputCanvas parent, 
-			CommandListener2 context) {
+			TextRenderer context) {
         super("");
                 
         this.parent = parent;
@@ -55,10 +55,10 @@ public final class SelectionForm
             // Mode 0 inserts from the character grid and advances the parent's cursor. The list
             // path instead clears dirty so the pending character isn't committed by the timer.
             if (mode == 0) {
-                parent.onCommand(textForm.getSelectedChar());
+                parent.onCommand(String.valueOf(textForm.getSelectedChar()));
 				parent.moveCursor(true, false, true);
             } else {
-                parent.onCommand(listForm.currentChar());
+                parent.onCommand(String.valueOf(listForm.currentChar()));
 				parent.dirty = false;
             }
 

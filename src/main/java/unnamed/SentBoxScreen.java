@@ -133,7 +133,7 @@ public final class SentBoxScreen extends ListView implements ActionListener2, Re
 		{
 			SmsRecord rec = (SmsRecord)(SmsRecord)selectedItem();
 			// Unlike the inbox forward, no flags are set here.
-			rec.clearBody();
+			rec.clearSender();
 			sm3.myMsg = rec;
 			try
 			{

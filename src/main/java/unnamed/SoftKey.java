@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class SoftKey {
 	/**
-	 * Index 1 or 0, picked by sm3.options.labelSet.
+	 * Index 1 or 0, picked by sm3.options.language.
 	 */
 	private String[] labels = new String[2];
 	private Image icon;
@@ -109,7 +109,7 @@ public final class SoftKey {
 	 * @return label of the current label set
 	 */
 	public final String getLabel() {
-		return labels[sm3.options.labelSet];
+		return labels[sm3.options.language];
 	}
 
 	/**

@@ -13,7 +13,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
     * Newlines are stored as '\b' and spaces as '\t' when written through putChar and replaceChar.
     */
    private StringBuffer text = new StringBuffer();
-   private CursorPosition cursor;
+   private Cursor cursor;
    /**
     * Insertion point, kept within 0 to text.length().
     */
@@ -25,7 +25,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
    public boolean pressed;
    public boolean dragged;
    public boolean dirty;
-   private LineLayout lineLayout;
+   private TextLayout lineLayout;
    private ModeIcons composer;
    public char currentChar;
    private int margin = 5;
@@ -68,12 +68,12 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
       this.readOnly = readOnly;
       int width = this.getWidth();
       this.inputState = new MultiTapKeypad();
-      this.metrics = this.resources.font;
+      this.metrics = this.resources.glyphs;
       this.composer = new ModeIcons(width, renderer, readOnly);
-      this.cursor = new CursorPosition(0, this.margin, 0, this.metrics);
+      this.cursor = new Cursor(0, this.margin, 0, this.metrics);
       new SelectionForm(display, this, renderer);
-      this.lineLayout = new LineLayout(width - this.margin, this.margin, 0, this.metrics);
-      this.timer.schedule(new IdleTimerTask(this), 300L, 300L);
+      this.lineLayout = new TextLayout(width - this.margin, this.margin, 0, this.metrics);
+      this.timer.schedule(new RepaintTask(this), 300L, 300L);
       this.text.append(sm3.myMsg.body);
       this.updateRemaining();
       this.cursorPos = this.text.length();
@@ -82,7 +82,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
       this.keyboardHeight = sm3.keyboard.clipHeight;
       // Integer division. The remainder is added back in run through remaining.
       this.animStep = this.keyboardWidth / animFrames;
-      this.vibrateDuration = sm3.options.vibration;
+      this.vibrateDuration = sm3.options.vibrate;
    }
 
    /**
@@ -93,12 +93,12 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
       this.readOnly = readOnly;
       int width = this.getWidth();
       this.inputState = new MultiTapKeypad();
-      this.metrics = this.resources.font;
+      this.metrics = this.resources.glyphs;
       this.composer = new ModeIcons(width, renderer, readOnly);
-      this.cursor = new CursorPosition(0, this.margin, 0, this.metrics);
+      this.cursor = new Cursor(0, this.margin, 0, this.metrics);
       new SelectionForm(display, this, renderer);
-      this.lineLayout = new LineLayout(width - this.margin, this.margin, 0, this.metrics);
-      this.timer.schedule(new IdleTimerTask(this), 300L, 300L);
+      this.lineLayout = new TextLayout(width - this.margin, this.margin, 0, this.metrics);
+      this.timer.schedule(new RepaintTask(this), 300L, 300L);
       this.text.append(sm3.myMsg.body);
       this.updateRemaining();
       this.cursorPos = this.text.length();
@@ -106,7 +106,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
       this.keyboardWidth = sm3.keyboard.clipWidth;
       this.keyboardHeight = sm3.keyboard.clipHeight;
       this.animStep = this.keyboardWidth / animFrames;
-      this.vibrateDuration = sm3.options.vibration;
+      this.vibrateDuration = sm3.options.vibrate;
    }
 
    public final void createSoftkeys() {
@@ -544,7 +544,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
    public final void ensureStatusBar() {
       if(this.composer.active) {
          char ch = this.text.charAt(this.cursorPos);
-         SpriteFrame glyph = this.metrics.getGlyph(ch);
+         CharInfo glyph = this.metrics.getGlyph(ch);
          this.text.deleteCharAt(this.cursorPos);
          // A glyph height above -1 is passed back to inputState with the char being deleted.
          if(glyph.height > -1) {
@@ -555,7 +555,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
       } else if(this.cursorPos > 0) {
          --this.cursorPos;
          char ch = this.text.charAt(this.cursorPos);
-         SpriteFrame glyph = this.metrics.getGlyph(ch);
+         CharInfo glyph = this.metrics.getGlyph(ch);
          this.text.deleteCharAt(this.cursorPos);
          if(glyph.height > -1) {
             this.inputState.setState(glyph.height, true, true);
@@ -631,7 +631,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
                      if(mapped == '\u102c' && containsChar(prev, "\u1001\u101d\u1040\u1012\u1015\u1002\u1004\u1062")
                              && !containsChar(prev2, "\u103b\u107e")) {
                         this.currentChar = '\u102b';
-                     } else if(mapped == '\u107e' && sm3.options.smartInput == 1) {
+                     } else if(mapped == '\u107e' && sm3.options.iMode == 1) {
                         if(this.cursorPos > 0) {
                            if(this.metrics.measureWidth(String.valueOf(this.text.charAt(this.cursorPos - 1))) < 18) {
                               this.currentChar = '\u103b';
@@ -683,10 +683,10 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
                   this.text.insert(this.cursorPos, this.currentChar);
                }
 
-               // With smartInput, a char typed in layout 4 or 6 switches to layout 5 or 7 through
+               // With iMode on, a char typed in layout 4 or 6 switches to layout 5 or 7 through
                // handleSoftKey, so the shift lasts one char. This only applies when mode.row is 1.
                int key = this.mode.key;
-               if((key == 4 || key == 6) && sm3.options.smartInput == 1) {
+               if((key == 4 || key == 6) && sm3.options.iMode == 1) {
                   this.handleSoftKey(key);
                   this.repaint();
                }
@@ -768,7 +768,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
 
    /**
     * Advances at most to the text length. The input state is updated only when its cursor is below
-    * 2, updateState is set and smartInput is 1. The composer is always deactivated.
+    * 2, updateState is set and iMode is 1. The composer is always deactivated.
     */
    public final void moveCursor(boolean advance, boolean updateState, boolean stateFlag) {
       if(this.cursorPos < this.text.length() && advance) {
@@ -776,7 +776,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
       }
 
       this.updateRemaining();
-      if(this.inputState.cursor < 2 && updateState && sm3.options.smartInput == 1) {
+      if(this.inputState.cursor < 2 && updateState && sm3.options.iMode == 1) {
          this.updateInputState(true, stateFlag);
       }
 
@@ -823,10 +823,10 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
             before = this.text.charAt(this.cursorPos - 1);
          }
 
-         SpriteFrame glyph = this.metrics.getGlyph(before);
-         // When the char before has glyph width 1, the new char is moved in front of it. The text
-         // length stays the same.
-         if(this.cursorPos != 0 && glyph.width == 1) {
+         CharInfo glyph = this.metrics.getGlyph(before);
+         // When the char before is a consonant (glyph kind 1), the new char is moved in front of it.
+         // The text length stays the same.
+         if(this.cursorPos != 0 && glyph.kind == 1) {
             this.removeCharAt(this.cursorPos);
             this.insertChar(this.cursorPos - 1, this.currentChar);
          }
@@ -853,7 +853,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
          this.inputState.pressCount = 0;
          result = 2;
       } else if(FeatureFlags.getMode() == 1) {
-         if(sm3.options.smartInput == 1 && (this.currentChar == '\u103b' || this.currentChar == '\u107e')) {
+         if(sm3.options.iMode == 1 && (this.currentChar == '\u103b' || this.currentChar == '\u107e')) {
             if(this.metrics.measureWidth(String.valueOf(this.nextChar)) < 18) {
                this.removeCharAt(this.cursorPos);
                this.currentChar = '\u103b';
@@ -1039,10 +1039,10 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
          result = 2;
       }
 
-      // With smartInput, a space after '.' or '?' calls handleSoftKey(5) or (7), which loads
-      // layout 4 or 6. This only happens when mode.row is 1; shiftStyle picks which.
-      if(this.currentChar == ' ' && (prev == '.' || prev == '?') && sm3.options.smartInput == 1) {
-         if(sm3.options.shiftStyle == 0) {
+      // With iMode on, a space after '.' or '?' calls handleSoftKey(5) or (7), which loads
+      // layout 4 or 6. This only happens when mode.row is 1; keyboardSetting picks which.
+      if(this.currentChar == ' ' && (prev == '.' || prev == '?') && sm3.options.iMode == 1) {
+         if(sm3.options.keyboardSetting == 0) {
             this.handleSoftKey(5);
          } else {
             this.handleSoftKey(7);
@@ -1077,12 +1077,12 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
       int viewHeight = this.getHeight();
       int scroll = this.scrollY;
       this.lineLayout.width = width;
-      CursorPosition cursor = this.cursor;
+      Cursor cursor = this.cursor;
       StringBuffer text = this.text;
-      LineLayout lineLayout = this.lineLayout;
+      TextLayout lineLayout = this.lineLayout;
       ModeIcons composer = this.composer;
       MultiTapKeypad inputState = this.inputState;
-      cursor.charIndex = caret;
+      cursor.originX = caret;
       if(!composer.active && text.length() > 0) {
          char ch;
          if(caret <= 0) {
@@ -1164,7 +1164,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
          }
       }
 
-      if(this.keyPressed && sm3.options.showPreview == 1) {
+      if(this.keyPressed && sm3.options.idDisplay == 1) {
          this.paintHeader(g);
       }
    }
@@ -1229,8 +1229,8 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
 
       int kbWidth = sm3.keyboard.clipWidth;
       int kbHeight = sm3.keyboard.clipHeight;
-      int kbLeft = sm3.keyboard.left;
-      int kbTop = sm3.keyboard.top;
+      int kbLeft = sm3.keyboard.originX;
+      int kbTop = sm3.keyboard.originY;
       this.pointerX = x;
       this.pointerY = y;
       // Keyboard bounds are in content coordinates, hence y - headerHeight. The bounds are strict,
@@ -1247,7 +1247,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
          this.onPointerPressed(x, y);
       } else if(y > this.headerHeight) {
          this.handleTap(x, y - this.headerHeight);
-      } else if(super.ready && x > this.softkeys.left && x < this.softkeys.left + this.softkeys.clipWidth && y > this.softkeys.top && y < this.softkeys.top + this.softkeys.clipHeight) {
+      } else if(super.ready && x > this.softkeys.originX && x < this.softkeys.originX + this.softkeys.clipWidth && y > this.softkeys.originY && y < this.softkeys.originY + this.softkeys.clipHeight) {
          this.display.vibrate(this.vibrateDuration);
          this.softKeyTouched = true;
          this.pressedKey = this.softkeys.getItemLabel(x, y);

@@ -248,7 +248,7 @@ public final class TextLayout {
 	/**
 	 * Re-wraps string and treats cursor.originX as an absolute offset. Both ends match inclusively
 	 * and the loop does not stop, so an offset on a boundary takes the later line. The line index
-	 * goes in cursor.width, and offsetY is that index times lineHeight: line 2 at height 14 gives
+	 * goes in cursor.line, and offsetY is that index times lineHeight: line 2 at height 14 gives
 	 * 28.
 	 */
 	public final void locateCursor(Cursor cursor, String string) {
@@ -259,7 +259,7 @@ public final class TextLayout {
 		int[][] lines = this.lines;
 		for (int i = 0; i <= lastLine; i++) {
 			if (originX >= lines[i][0] && originX <= lines[i][1]) {
-				cursor.width = i;
+				cursor.line = i;
 				cursor.offsetY = i * lineHeight;
 			}
 		}

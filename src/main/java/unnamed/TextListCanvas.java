@@ -15,7 +15,7 @@ public abstract class TextListCanvas extends BaseScreen {
     public TextListCanvas(String[] strArr, Display display, ActionListener2 actionListener2, TextRenderer textRenderer) {
         super(display, actionListener2, textRenderer, "", null);
         this.texts = strArr;
-        this.textPanel = new TextLayout(getWidth() - 2, 2, 3, this.font);
+        this.textPanel = new TextLayout(getWidth() - 2, 2, 3, this.metrics);
         setListener(this);
     }
 
@@ -23,7 +23,7 @@ public abstract class TextListCanvas extends BaseScreen {
         int i = sm3.options.language;
         // Rewrapped on every paint, so a language change shows on the next repaint.
         this.textPanel.wrapText(this.texts[i]);
-        this.textPanel.paint(this.texts[i], graphics, this.textRenderer, null);
+        this.textPanel.paint(this.texts[i], graphics, this.resources, null);
     }
 
     public void pointerPressed(int i, int i2) {

@@ -29,7 +29,7 @@ public final class TextRenderer {
         for (int i4 = 0; i4 < length; i4++) {
             char charAt = str.charAt(i4);
             if (charAt != '\n') {
-                SpriteFrame glyph = this.glyphs.getGlyph(charAt);
+                CharInfo glyph = this.glyphs.getGlyph(charAt);
                 if (charAt != ' ') {
                     graphics.drawImage(glyph.image, i3 + glyph.advance, i2, glyph.frameX);
                 }

@@ -9,10 +9,10 @@ import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.MessageListener;
 
 import unnamed.FeatureFlags;
-import unnamed.KeyboardGrid;
 import unnamed.LicenseChecker;
 import unnamed.MainMenu;
 import unnamed.MessageStore;
+import unnamed.ScrollPanel;
 import unnamed.SmsReceiver;
 import unnamed.SmsRecord;
 import unnamed.SoftButton;
@@ -76,7 +76,7 @@ public class sm3
   public static SmsRecord myMsg;
   public static SmsReceiver receiver;
   public static String[] mText = new String[11];
-  public static KeyboardGrid keyboard;
+  public static ScrollPanel keyboard;
   public static Image img_main; 
   
   public sm3()
@@ -119,20 +119,20 @@ public class sm3
   
   
   /**
-   * The copy starts at options.c*12. A value of 0 copies entries 0..10 and 1 copies 12..22. Any
+   * The copy starts at options.language*12. A value of 0 copies entries 0..10 and 1 copies 12..22. Any
    * value above 1 runs past the 24 entries, and arraycopy throws.
    */
   public static void Check_MenuText()
   {
     // each language occupies a block of 12 entries in menu_text
-    System.arraycopy(menu_text,options.c*12,mText,0,11);
+    System.arraycopy(menu_text,options.language*12,mText,0,11);
   }
   
 
   
   public void startApp()
   {
-    menu.onShow();
+    menu.show();
   }
 
   
@@ -186,7 +186,7 @@ public class sm3
    */
   private static void initKeyboard()
   {
-    keyboard = new KeyboardGrid(6, 5,5,null);
+    keyboard = new ScrollPanel(6, 5,5,null);
     
     // Group offsets step by 58 from 5: 5, 63, ..., 295. The last group ends at 353, inside the 360
     // clip.

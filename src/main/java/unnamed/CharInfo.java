@@ -2,24 +2,24 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-public final class SpriteFrame {
+public final class CharInfo {
 
     public Image image;
     public int advance;
     public int frameY;
     public int frameX;
-    public int width;
+    public int kind;
     public int height;
 
     /**
      * The character argument is not stored. Only the source image and frame measurements are kept.
      */
-    public SpriteFrame(Image row, char character, int x, int y, int width, int height, int advance) {
+    public CharInfo(Image row, char character, int x, int y, int width, int height, int advance) {
         this.frameX = x;
         this.image = row;
         this.frameY = y;
         this.advance = width;
-        this.width = height;
+        this.kind = height;
         this.height = advance;
     }
 }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Vertical scroll bar for ItemListCanvas. thumbY is in track pixels; content moves scrollStep
  * pixels per thumb pixel.
  */
-public final class ScrollBar {
+public final class ItemListScrollBar {
     public int barWidth;
     private int itemSpan;
     private int totalLength;
@@ -28,7 +28,7 @@ public final class ScrollBar {
     private boolean scrollable;
     private final ItemListCanvas owner;
 
-    public ScrollBar(ItemListCanvas itemListCanvas, int i, int i2, int i3, int i4) {
+    public ItemListScrollBar(ItemListCanvas itemListCanvas, int i, int i2, int i3, int i4) {
         this.owner = itemListCanvas;
         this.rightGap = 13;
         this.padding = 6;
@@ -97,36 +97,36 @@ public final class ScrollBar {
         DrawUtil.fillTwoToneRoundRect(graphics, this.thumbColor, this.thumbShadowColor, this.thumbX, this.thumbY, this.thumbWidth, this.trackHeight, 8, 8);
     }
 
-    public static int getThumbX(ScrollBar scrollBar) {
+    public static int getThumbX(ItemListScrollBar scrollBar) {
         return scrollBar.thumbX;
     }
 
-    public static int getThumbWidth(ScrollBar scrollBar) {
+    public static int getThumbWidth(ItemListScrollBar scrollBar) {
         return scrollBar.thumbWidth;
     }
 
-    public static int getThumbY(ScrollBar scrollBar) {
+    public static int getThumbY(ItemListScrollBar scrollBar) {
         return scrollBar.thumbY;
     }
 
-    public static int getThumbHeight(ScrollBar scrollBar) {
+    public static int getThumbHeight(ItemListScrollBar scrollBar) {
         return scrollBar.thumbHeight;
     }
 
-    public static boolean isScrollable(ScrollBar scrollBar) {
+    public static boolean isScrollable(ItemListScrollBar scrollBar) {
         return scrollBar.scrollable;
     }
 
-    public static int getMaxScroll(ScrollBar scrollBar) {
+    public static int getMaxScroll(ItemListScrollBar scrollBar) {
         return scrollBar.maxScroll;
     }
 
-    public static int shiftThumb(ScrollBar scrollBar, int i) {
+    public static int shiftThumb(ItemListScrollBar scrollBar, int i) {
         // Subtracts, so a negative i moves the thumb down.
         return scrollBar.thumbY -= i;
     }
 
-    public static int setThumbY(ScrollBar scrollBar, int i) {
+    public static int setThumbY(ItemListScrollBar scrollBar, int i) {
         scrollBar.thumbY = i;
         return i;
     }

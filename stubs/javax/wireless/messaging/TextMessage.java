@@ -1,0 +1,10 @@
+// Stand-in for the JSR-120 API (javax.wireless.messaging), which no registry serves:
+// only the members this MIDlet calls.
+package javax.wireless.messaging;
+
+public interface TextMessage extends Message {
+
+    String getPayloadText();
+
+    void setPayloadText(String data);
+}
