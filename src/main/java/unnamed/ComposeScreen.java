@@ -55,7 +55,10 @@ public final class ComposeScreen extends TextInputCanvas implements CommandListe
     else if (key.equals(optionsButton))
       new OptionsForm(display, this, resources).show();
     else if (key.equals(backButton))
+    {
+      reloadParent();
       goBack();
+    }
   }
 
   public final void onItemAction(SoftKey key)
@@ -155,6 +158,10 @@ public final class ComposeScreen extends TextInputCanvas implements CommandListe
     goBack();
   }
 
+  /**
+   * The lists hand their own records to sm3.myMsg, which a reply or forward clears in part, so the
+   * parent list is read again from the store.
+   */
   private void reloadParent()
   {
     if (parent instanceof Refreshable)

@@ -32,7 +32,7 @@ public final class SerialForm
 
         append(new StringItem("Device Key", sm3.security.getKey()));
 
-        keyField = new TextField("Activation Key", "", 32, TextField.NUMERIC);
+        keyField = new TextField("Activation Key", "", 32, TextField.ANY);
         append(keyField);
 
         okCommand = new Command("OK", Command.OK, 0);
