@@ -28,35 +28,51 @@ public final class SmsReceiver
   }
 
   /**
-   * Receives the waiting message. A text beginning with "[i]" goes to the Service box, any other
-   * to the Inbox, unread, under the sender's number (the address without "sms://" and port).
+   * Receives the waiting message and files it on the event thread, where the screens read the
+   * same record stores and lists.
    */
-  public final void startReceiving(MessageConnection connection, TextRenderer renderer)
+  public final void startReceiving(MessageConnection connection, final TextRenderer renderer)
   {
+    final Message message;
     try
     {
-      Message message = connection.receive();
-      if (!(message instanceof TextMessage))
-        return;
-      String address = message.getAddress();
-      if (address.startsWith(sm3.CONST_STR_PROTOCOL))
-        address = address.substring(sm3.CONST_STR_PROTOCOL.length());
-      if (address.indexOf(':') > -1)
-        address = address.substring(0, address.indexOf(':'));
-      SmsRecord record = new SmsRecord(address, ((TextMessage) message).getPayloadText());
-      record.status = "0";
-      if (message.getTimestamp() != null)
-        record.time = message.getTimestamp().getTime();
-      if (record.body.startsWith("[i]"))
-        MessageStore.addToService(record);
-      else
-        MessageStore.addToInbox(record);
+      message = connection.receive();
     }
     catch (Exception e)
     {
       e.printStackTrace();
       return;
     }
+    if (!(message instanceof TextMessage))
+      return;
+    display.callSerially(new Runnable()
+    {
+      public void run()
+      {
+        file((TextMessage) message, renderer);
+      }
+    });
+  }
+
+  /**
+   * A text beginning with "[i]" goes to the Service box, any other to the Inbox, unread, under the
+   * sender's number (the address without "sms://" and port).
+   */
+  private void file(TextMessage message, TextRenderer renderer)
+  {
+    String address = message.getAddress();
+    if (address.startsWith(sm3.CONST_STR_PROTOCOL))
+      address = address.substring(sm3.CONST_STR_PROTOCOL.length());
+    if (address.indexOf(':') > -1)
+      address = address.substring(0, address.indexOf(':'));
+    SmsRecord record = new SmsRecord(address, message.getPayloadText());
+    record.status = "0";
+    if (message.getTimestamp() != null)
+      record.time = message.getTimestamp().getTime();
+    if (record.body.startsWith("[i]"))
+      MessageStore.addToService(record);
+    else
+      MessageStore.addToInbox(record);
     lastReceiveTime = System.currentTimeMillis();
     pendingCount++;
     menu.reload();

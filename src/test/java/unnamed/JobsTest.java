@@ -51,15 +51,20 @@ public class JobsTest
     return label;
   }
 
+  static void awaitLabel(int row, int col, String label) throws InterruptedException
+  {
+    for (int i = 0; i < 300 && !label.equals(label(row, col)); i++)
+      Thread.sleep(10);
+    assertEquals(label, label(row, col));
+  }
+
   /**
    * A left swipe on a key gives its "ch_lang" slot; the new layout loads when the slide ends.
    */
   static void switchLayout(String firstKey) throws InterruptedException
   {
     Phone.swipe(40, 314, 0, 314);
-    for (int i = 0; i < 200 && !firstKey.equals(label(0, 0)); i++)
-      Thread.sleep(10);
-    assertEquals(firstKey, label(0, 0));
+    awaitLabel(0, 0, firstKey);
   }
 
   /**
@@ -498,13 +503,13 @@ public class JobsTest
     assertEquals(8116727, pixel[0] & 0xFFFFFF);
     Phone.release(40, 314);
     assertEquals("\u1000", compose.getText());
-    for (int i = 0; i < 100 && compose.mode.key != 3; i++)
-      Thread.sleep(10);
+    // a consonant brings the vowel layout (3) at once, and a sign the consonants (2) after i-speed
+    awaitLabel(2, 3, "\u102c");
     assertEquals(3, compose.mode.key);
     long typed = System.currentTimeMillis();
     key(2, 3);
-    for (int i = 0; i < 300 && compose.mode.key != 2; i++)
-      Thread.sleep(10);
+    assertEquals("\u1000\u102c", compose.getText());
+    awaitLabel(2, 3, "\u1013");
     assertEquals(2, compose.mode.key);
     assertTrue(System.currentTimeMillis() - typed >= sm3.options.speed);
   }
