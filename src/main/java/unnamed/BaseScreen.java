@@ -61,6 +61,9 @@ public abstract class BaseScreen extends Canvas implements ActionListener, Comma
   {
     int width = super.getWidth();
     int height = super.getHeight();
+    // repaint() asks the host for the content area alone; the rest of the screen follows.
+    if (g.getClipWidth() < width || g.getClipHeight() < height)
+      repaint(0, 0, width, height);
     g.setClip(0, 0, width, height);
     g.setColor(backgroundColor);
     g.fillRect(0, 0, width, height);
