@@ -88,8 +88,7 @@ public abstract class BaseScreen extends Canvas implements ActionListener, Comma
       g.drawImage(icon, x, headerHeight / 2 - icon.getHeight() / 2, 0);
       x += icon.getWidth();
     }
-    if (getTitle() != null)
-      resources.drawText(g, getTitle(), x, headerHeight / 2 - metrics.glyphHeight / 2);
+    resources.drawText(g, getTitle(), x, headerHeight / 2 - metrics.glyphHeight / 2);
     if (ready)
     {
       int keyX = width - softkeys.clipWidth - 6;

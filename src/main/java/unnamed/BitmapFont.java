@@ -2314,8 +2314,8 @@ public final class BitmapFont
 
     public final int measureWidth (String s)
     {
-        // Returns the sum of the pixel advance (frameY) of every glyph in s. An empty string returns 0, and a
-        // null string throws NullPointerException.
+        // Returns the sum of the pixel advance (frameY) of every glyph in s. An empty string
+        // returns 0, and a null string throws NullPointerException.
         int l = 0;
         int count = s.length();
         Vector g = glyphs;

@@ -119,8 +119,8 @@ public class sm3
   
   
   /**
-   * The copy starts at options.language*12. A value of 0 copies entries 0..10 and 1 copies 12..22. Any
-   * value above 1 runs past the 24 entries, and arraycopy throws.
+   * The copy starts at options.language*12. A value of 0 copies entries 0..10 and 1 copies
+   * 12..22. Any value above 1 runs past the 24 entries, and arraycopy throws.
    */
   public static void Check_MenuText()
   {
