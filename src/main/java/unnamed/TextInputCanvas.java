@@ -645,11 +645,11 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
                         this.insertChar(this.cursorPos - 1, '\u106b');
                      } else if(prev == '\u102b' && mapped == '\u106f') {
                         if(this.cursorPos != 0) {
-                           this.removeCharAt(this.cursorPos);
+                           this.removeCharAt(--this.cursorPos);
                         }
                      } else if(this.nextChar == '\u102c' && containsChar(mapped, "\u1001\u101d\u1040\u1012\u1015\u1002\u1004\u1062")) {
-                        this.removeCharAt(this.cursorPos + 1);
-                        this.insertChar(this.cursorPos + 1, '\u102b');
+                        this.removeCharAt(this.cursorPos);
+                        this.insertChar(this.cursorPos, '\u102b');
                      } else if(this.nextChar == '\u102b' && (!containsChar(this.currentChar, "\u1001\u101d\u1040\u1012\u1015\u1002\u1004\u1062")
                              || containsChar(this.currentChar, "\u103b\u107e\u103a\u1037\u103f\u103e"))) {
                         this.removeCharAt(this.cursorPos);

@@ -60,6 +60,14 @@ public class TextInputRulesTest
   }
 
   @Test
+  public void aaTurnsTallAfterARoundConsonantTypedBeforeItAndGivesWayToTheTallAsatSign() throws Exception
+  {
+    assertEquals("\u1000\u1062\u102b", type("\u1000", "\u102c", SoftButton.KEY_LEFT, "\u1062"));
+    compose.cursorPos = 0;
+    assertEquals("\u1001\u106f\u1000\u1062\u102b", type("\u1001", "\u102c", "\u106f"));
+  }
+
+  @Test
   public void theStackingKeyPutsAViramaAfterTheNextConsonant() throws Exception
   {
     assertEquals("\u1000\u1001\u1039", type("\u1000", "\u1035", "\u1001"));
