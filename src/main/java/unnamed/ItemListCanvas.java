@@ -110,8 +110,8 @@ public final class ItemListCanvas extends Canvas implements ActionListener2 {
                 }
                 repaint();
                 return;
-            // Canvas.KEY_NUM0 to KEY_NUM9. 1 to 9 pick rows 0 to 8 and 0 picks the last row. The
-            // digit must not exceed the row count.
+            // Canvas.KEY_NUM0 to KEY_NUM9. 1 to 9 pick rows 0 to 8 and 0 picks the last row. A
+            // digit past the row count is ignored.
             case 48:
             case 49:
             case 50:
@@ -124,7 +124,9 @@ public final class ItemListCanvas extends Canvas implements ActionListener2 {
             case 57:
                 int i2 = i - 48;
                 int size = vector.size() - 1;
-                if (i2 == 0) {
+                if (i2 > vector.size()) {
+                    return;
+                } else if (i2 == 0) {
                     softKey = (SoftKey) vector.elementAt(size);
                     break;
                 } else {

@@ -315,7 +315,8 @@ public abstract class ListView extends BaseScreen
     }
     // Fling speed is travel*50/ms. For example, 100 px in 200 ms gives 25. Each fling frame then
     // moves one px less than the frame before.
-    long l = System.currentTimeMillis() - this.pressTime;
+    // A release in the same millisecond as its press counts as one.
+    long l = Math.max(1L, System.currentTimeMillis() - this.pressTime);
     this.flingSpeed = ((int)(Math.abs(this.dragDelta * 50) / l));
     if (this.flingSpeed > 0)
     {

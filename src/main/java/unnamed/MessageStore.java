@@ -353,6 +353,7 @@ public final class MessageStore {
 		try {
 			recordStore = RecordStore.openRecordStore(boxName, true);
 			byte[] record = recordStore.getRecord(recId);
+			recordStore.closeRecordStore();
 			recordCodec = new RecordCodec(record);
 			String content = recordCodec.text;
 			smsrec = new SmsRecord(content, recId);

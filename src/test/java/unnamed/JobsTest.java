@@ -9,6 +9,7 @@ import com.sm3.sm3;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
@@ -294,8 +295,10 @@ public class JobsTest
     Phone.command("OK");
     Phone.await(InboxScreen.class);
     assertEquals("5551", ((SmsRecord) MessageStore.getSentBox().elementAt(0)).sender);
-    assertEquals(1, MessageStore.readMessage("rInbox", question.type).flags);
     acceptAlert();
+    assertEquals(1, MessageStore.readMessage("rInbox", question.type).flags);
+    // the read closed the box: an open record store cannot be deleted
+    RecordStore.deleteRecordStore("rInbox");
   }
 
   // J6
@@ -326,7 +329,11 @@ public class JobsTest
     MessageStore.saveDraft(new SmsRecord("5551", "later"));
     Phone.open(3, TOP, MENU_ROW);
     Phone.await(DraftScreen.class);
-    Phone.menuAction(2);
+    // a digit picks a row of the menu; one past the rows does nothing
+    Phone.tap(30, 605);
+    ItemListCanvas menu = Phone.await(ItemListCanvas.class);
+    menu.keyPressed(Canvas.KEY_NUM9);
+    menu.keyPressed(Canvas.KEY_NUM3);
     assertTrue(Phone.await(MessageDetailAlert.class).getString().startsWith("Phone : later"));
     Phone.dismiss();
     Phone.await(DraftScreen.class);

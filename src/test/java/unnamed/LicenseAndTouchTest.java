@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.sm3.sm3;
 
@@ -11,8 +12,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * LicenseChecker's device key and its refusal of bad keys, SoftButton's swipes, and one alert for
- * a burst of messages.
+ * LicenseChecker's device key and its refusal of bad keys, SoftButton's swipes, a list's flick,
+ * and one alert for a burst of messages.
  */
 public class LicenseAndTouchTest
 {
@@ -66,6 +67,28 @@ public class LicenseAndTouchTest
     assertEquals("left", button.directionFor(100, 100, 70, 100));
     assertEquals("up", button.directionFor(100, 100, 100, 70));
     assertEquals("down", button.directionFor(100, 100, 130, 130));
+  }
+
+  /**
+   * Press and release can fall in the same millisecond: the fling speed then takes one.
+   */
+  @Test
+  public void aFlickWithinOneMillisecondStillFlingsTheList() throws Exception
+  {
+    for (int i = 0; i < 6; i++)
+      JobsTest.stored("rInbox", "555" + i, "text", "1");
+    Phone.open(1, JobsTest.TOP, JobsTest.MENU_ROW);
+    InboxScreen inbox = Phone.await(InboxScreen.class);
+    Phone.paint();
+    long now = System.currentTimeMillis();
+    while (System.currentTimeMillis() == now)
+      ;
+    inbox.pointerPressed(100, 400);
+    inbox.pointerReleased(100, 200);
+    Object bar = Phone.field(inbox, "scrollBar");
+    for (int i = 0; i < 300 && ScrollBar.getOffset((ScrollBar) bar) == 0; i++)
+      Thread.sleep(10);
+    assertTrue(ScrollBar.getOffset((ScrollBar) bar) < 0);
   }
 
   @Test
