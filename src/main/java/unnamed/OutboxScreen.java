@@ -74,31 +74,33 @@ public final class OutboxScreen extends ListView implements ActionListener2, Ref
 
     @Override // java.lang.Runnable
     public final void run() {
-        String str = this.pendingMessage.body;
+        // Each send thread keeps its own message; a later Send sets the field for the next one.
+        SmsRecord pendingMessage = this.pendingMessage;
+        String str = pendingMessage.body;
         try {
-            this.pendingMessage.replyTag = "1";
-            MessageStore.queueOutgoing(this.pendingMessage);
+            pendingMessage.replyTag = "1";
+            MessageStore.queueOutgoing(pendingMessage);
             reload();
-            MessageSender.send(str, this.pendingMessage.sender);
-            MessageStore.deleteRecord2("rOutBox", this.pendingMessage.type);
-            this.pendingMessage.replyTag = "-1";
-            MessageStore.addToSentBox(this.pendingMessage);
+            MessageSender.send(str, pendingMessage.sender);
+            MessageStore.deleteRecord2("rOutBox", pendingMessage.type);
+            pendingMessage.replyTag = "-1";
+            MessageStore.addToSentBox(pendingMessage);
             reload();
         } catch (IllegalArgumentException e) {
-            this.pendingMessage.replyTag = "0";
-            MessageStore.queueOutgoing(this.pendingMessage);
+            pendingMessage.replyTag = "0";
+            MessageStore.queueOutgoing(pendingMessage);
             AlertUtil.showAlert("ERROR", "Your custom port is out of range.. \nPlease change your port number", 1, this.parent, this.display);
         } catch (SecurityException e2) {
-            this.pendingMessage.replyTag = "0";
-            MessageStore.queueOutgoing(this.pendingMessage);
+            pendingMessage.replyTag = "0";
+            MessageStore.queueOutgoing(pendingMessage);
             AlertUtil.showAlert("ERROR", "PERMISSION VIOLATION: You are not allowed to send this message", 1, this.parent, this.display);
         } catch (IOException e3) {
-            this.pendingMessage.replyTag = "0";
-            MessageStore.queueOutgoing(this.pendingMessage);
+            pendingMessage.replyTag = "0";
+            MessageStore.queueOutgoing(pendingMessage);
             AlertUtil.showAlert("SEND FAILED", new StringBuffer().append("Sending Message to ").append(str).append(" failed...").toString(), 1, (ActionListener2) this, this.display);
         } catch (Exception e4) {
-            this.pendingMessage.replyTag = "0";
-            MessageStore.queueOutgoing(this.pendingMessage);
+            pendingMessage.replyTag = "0";
+            MessageStore.queueOutgoing(pendingMessage);
             AlertUtil.showAlert("SEND FAILED", e4.getMessage(), 1, this.parent, this.display);
         }
     }
