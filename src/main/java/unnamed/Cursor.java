@@ -27,7 +27,7 @@ public final class Cursor
 		baseY = y_origin;
 		lineHeight = font.glyphHeight;
 		offsetX = 0;
-		offsetY = baseY;
+		offsetY = 0;
 		visible = true;
 	}
 	

@@ -36,7 +36,7 @@ public final class MainMenu extends ListView implements ActionListener2 {
     }
 
     /**
-     * Adds ten items in a fixed order. List position i opens case (i + 1) % 10 in startBarDrag, so
+     * Adds nine items in a fixed order. List position i opens case (i + 1) % 10 in startBarDrag, so
      * reordering items here means remapping those cases.
      */
     private void createSoftkeys() {
@@ -147,8 +147,8 @@ public final class MainMenu extends ListView implements ActionListener2 {
     }
 
     public final void onItemSelected(SoftKey e) {
-        // Maps list position to action. For example, the last item (index 9) gives (9 + 1) % 10 =
-        // 0, the exit case.
+        // Maps list position to action. For example, the last item (index 8) gives case 9,
+        // Registration.
         startBarDrag((selectedIndex + 1) % 10);
     }
 
@@ -213,8 +213,8 @@ public final class MainMenu extends ListView implements ActionListener2 {
     }
 
     public final void onIndexChanged(int e) {
-        // Moving the selection also opens the screen, using the same index mapping as
-        // onItemSelected.
+        // ListView calls this when the selected row is tapped again: it opens that row's screen,
+        // with the same index mapping as onItemSelected.
         startBarDrag((e + 1) % 10);
     }
 

@@ -41,6 +41,9 @@ public final class RingtonePlayer
 			// leaving no new player.
 			buf.append("/ringtones/").append(trackFiles[x-1]);
 	
+			// A player loaded before is released first.
+			if(player != null)
+				player.close();
 			player = Manager.createPlayer(getClass().getResourceAsStream(buf.toString()), "audio/mpeg");
 			player.prefetch();
 		} 

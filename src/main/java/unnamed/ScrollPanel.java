@@ -87,7 +87,7 @@ public final class ScrollPanel {
     }
 
     public final String readSelectedText(int x, int y, int threshold, int freq) {
-        if (selectedItem < 0) {
+        if (selectedGroup < 0 || selectedItem < 0) {
             return null;
         }
         // Uses the selection recorded by the last getItemLabel call.
