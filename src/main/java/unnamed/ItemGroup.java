@@ -61,7 +61,7 @@ public final class ItemGroup {
         item.labels = labels;
     }
 
-    public final void activateItem(int index) {
+    public final void disableItem(int index) {
         ((SoftButton) items.elementAt(index)).disable();
     }
 

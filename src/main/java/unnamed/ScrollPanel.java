@@ -53,8 +53,8 @@ public final class ScrollPanel {
         groups[groupIndex].setItemOptions(itemIndex, labels);
     }
 
-    public final void activateItem(int groupIndex, int itemIndex) {
-        groups[groupIndex].activateItem(itemIndex);
+    public final void disableItem(int groupIndex, int itemIndex) {
+        groups[groupIndex].disableItem(itemIndex);
     }
 
     public final void addItem(int groupIndex, SoftButton item) {
