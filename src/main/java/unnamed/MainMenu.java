@@ -36,7 +36,7 @@ public final class MainMenu extends ListView implements ActionListener2 {
     }
 
     /**
-     * Adds nine items in a fixed order. List position i opens case (i + 1) % 10 in startBarDrag, so
+     * Adds ten items in a fixed order. List position i opens case (i + 1) % 10 in startBarDrag, so
      * reordering items here means remapping those cases.
      */
     private void createSoftkeys() {
@@ -101,6 +101,10 @@ public final class MainMenu extends ListView implements ActionListener2 {
         buffer.append(sm3.mText[9]);
         addItem(buffer.toString(), exitIcon);
         buffer.delete(0, buffer.length());
+
+        buffer.append(sm3.mText[10]);
+        addItem(buffer.toString(), exitIcon);
+        buffer.delete(0, buffer.length());
         this.repaint();
     }
 
@@ -147,8 +151,8 @@ public final class MainMenu extends ListView implements ActionListener2 {
     }
 
     public final void onItemSelected(SoftKey e) {
-        // Maps list position to action. For example, the last item (index 8) gives case 9,
-        // Registration.
+        // Maps list position to action. For example, the last item (index 9) gives (9 + 1) % 10 =
+        // 0, the exit case.
         startBarDrag((selectedIndex + 1) % 10);
     }
 

@@ -123,13 +123,14 @@ public class JobsTest
 
   // J1
   @Test
-  public void startShowsTheMainMenuWithItsNineItemsAndUnreadCounts() throws Exception
+  public void startShowsTheMainMenuWithItsTenItemsAndUnreadCounts() throws Exception
   {
     stored("rInbox", "5551", "one", "0");
     stored("rInbox", "5552", "two", "0");
     stored("rOutBox", "5553", "three", "0");
     Phone.onUi(() -> Phone.menu.show());
-    assertEquals(9, ((Vector) Phone.field(Phone.menu, "items")).size());
+    assertEquals(10, ((Vector) Phone.field(Phone.menu, "items")).size());
+    assertEquals(sm3.mText[10], title(Phone.menu, 9));
     assertEquals(sm3.mText[2] + " (\u1042)", title(Phone.menu, 1));
     assertEquals(sm3.mText[6] + " (\u1041)", title(Phone.menu, 5));
     assertEquals(sm3.mText[3], title(Phone.menu, 2));
