@@ -1990,8 +1990,7 @@ public final class BitmapFont
         xOff = 2631;
         yOff = 0;
         sliceWidth = mediumWidth - 2;
-        // This glyph passes an advance of 0 with a 12-pixel slice.
-        xAdv = 0;
+        xAdv = mediumWidth - 1;
         coupleOff = 0;
         yNo = -1;
         cN = -1;

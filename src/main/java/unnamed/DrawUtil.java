@@ -6,12 +6,12 @@ public final class DrawUtil {
     /**
      * Direction 0 draws horizontal lines top to bottom, any other value vertical lines left to
      * right. The weight of colour i falls from n to 0, so the first line is i and the last is i2.
-     * n = 5 gives 5, 3, 2, 1, 0.
+     * n = 5 gives 5, 3, 2, 1, 0; a single line (n = 1) is i2.
      */
     public static void fillGradient(Graphics graphics, int i, int i2, int i3, int i4, int i5, int i6, int i7) {
         int i8 = i7 == 0 ? i6 : i5;
         for (int i9 = 0; i9 < i8; i9++) {
-            graphics.setColor(blendColor(i, i2, i8 * ((i8 - 1) - i9) / (i8 - 1), i8));
+            graphics.setColor(blendColor(i, i2, i8 * ((i8 - 1) - i9) / Math.max(1, i8 - 1), i8));
             if (i7 == 0) {
                 graphics.drawLine(i3, i4 + i9, (i3 + i5) - 1, i4 + i9);
             } else {

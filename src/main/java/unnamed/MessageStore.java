@@ -69,8 +69,11 @@ public final class MessageStore {
 			// with a printed exception.
 			RecordStore recordStore = RecordStore.openRecordStore(boxName,
 					true);
-			recordStore.deleteRecord(recordId);
-			recordStore.closeRecordStore();
+			try {
+				recordStore.deleteRecord(recordId);
+			} finally {
+				recordStore.closeRecordStore();
+			}
 
 		} catch (RecordStoreException rse) {
 			rse.printStackTrace();
@@ -352,8 +355,12 @@ public final class MessageStore {
 
 		try {
 			recordStore = RecordStore.openRecordStore(boxName, true);
-			byte[] record = recordStore.getRecord(recId);
-			recordStore.closeRecordStore();
+			byte[] record;
+			try {
+				record = recordStore.getRecord(recId);
+			} finally {
+				recordStore.closeRecordStore();
+			}
 			recordCodec = new RecordCodec(record);
 			String content = recordCodec.text;
 			smsrec = new SmsRecord(content, recId);
@@ -381,8 +388,11 @@ public final class MessageStore {
 			RecordStore recordStore = RecordStore.openRecordStore(boxName,
 					true);
 			// smsrec.type is used as the id of the record to overwrite.
-			recordStore.setRecord(smsrec.type, record, 0, record.length);
-			recordStore.closeRecordStore();
+			try {
+				recordStore.setRecord(smsrec.type, record, 0, record.length);
+			} finally {
+				recordStore.closeRecordStore();
+			}
 		} catch (RecordStoreException rse) {
 			rse.printStackTrace();
 		}

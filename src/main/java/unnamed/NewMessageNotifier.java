@@ -34,6 +34,7 @@ public final class NewMessageNotifier extends TimerTask {
 			sm3.receiver.pendingCount > 0) {
 			
 			
+			int count = sm3.receiver.pendingCount;
 			StringBuffer text = new StringBuffer();
 			
 			Displayable curr = display.getCurrent();
@@ -45,7 +46,7 @@ public final class NewMessageNotifier extends TimerTask {
 			text.append(" SMS ");
 			text.append("(");				
 			text.append(context.glyphs.mapDigits(
-						Integer.toString(sm3.receiver.pendingCount)));
+						Integer.toString(count)));
 			text.append(")");              
 			text.append(" \u1031\u1005\u102c\u1004\u1039\u1031\u101b\u102c\u1000\u1039\u101b\u103d\u102d\u1031\u1014\u1015\u102b\u101e\u100a\u1039");
 			
@@ -54,7 +55,7 @@ public final class NewMessageNotifier extends TimerTask {
 			text.delete(0, text.length());
 			 
 			text.append("You've got "); 
-			text.append(sm3.receiver.pendingCount);
+			text.append(count);
 			text.append(" new message");
 			
 			message[1] = text.toString(); 
@@ -69,8 +70,11 @@ public final class NewMessageNotifier extends TimerTask {
 				(CommandSet)curr, context).show();
 			}  
         
-			// Reset after the alert is shown, so the same messages aren't announced again.
-			sm3.receiver.pendingCount = 0;
+			// Taken off after the alert is shown, so the same messages aren't announced again; one
+			// filed meanwhile stays counted for the next notifier.
+			synchronized (sm3.receiver) {
+				sm3.receiver.pendingCount -= count;
+			}
 
             this.cancel();
         }

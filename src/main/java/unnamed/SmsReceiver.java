@@ -74,7 +74,10 @@ public final class SmsReceiver
     else
       MessageStore.addToInbox(record);
     lastReceiveTime = System.currentTimeMillis();
-    pendingCount++;
+    synchronized (this)
+    {
+      pendingCount++;
+    }
     menu.reload();
     try
     {

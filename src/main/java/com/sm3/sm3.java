@@ -91,7 +91,7 @@ public class sm3
    * order matters: options load before Check_MenuText reads them, and menu exists before
    * SmsReceiver receives it.
    */
-  private void init()
+  private synchronized void init()
   {
     // A failed load is swallowed and leaves img_main null. The crop is the 96x84 top-left corner
     // of the icon sheet.
@@ -113,7 +113,7 @@ public class sm3
     openReceiver();
     
     initKeyboard();
-    // Set last, so an incoming message that arrives before setup finishes runs init again.
+    // Set last: an incoming message that arrives before setup finishes waits for it.
     loaded = true;
   }
   
@@ -163,8 +163,11 @@ public class sm3
    */
   public void notifyIncomingMessage(MessageConnection conn)
   {
-    if( !loaded )
-      init();
+    synchronized(this)
+    {
+      if( !loaded )
+        init();
+    }
     receiver.startReceiving(conn,resources);
   }
   
