@@ -138,7 +138,7 @@ public final class ComposeScreen extends TextInputCanvas implements CommandListe
     }
     else if (rec.priority == 2 && rec.type >= 0)
     {
-      MessageStore.deleteRecord2("rDraft", rec.type);
+      MessageStore.deleteRecord("rDraft", rec.type);
     }
     reloadParent();
     goBack();

@@ -23,7 +23,7 @@ public final class DraftScreen extends ListView {
     public DraftScreen(Display display, MainMenu main, TextRenderer renderer, Image icon) {
         super(sm3.mText[4], icon, display, main, renderer, 0);
         try {
-            Image iconSheet = Image.createImage("/images/icons-notification.png");
+            Image iconSheet = Image.createImage(sm3.CONST_STR_IMG_NOTIFICATION);
             // A 44x45 tile at y = 45. On failure the trace is printed and the icon stays null.
             notificationIcon = Image.createImage(iconSheet, 0, 45, 44, 45, 0);
             textIndent = notificationIcon.getWidth();
@@ -67,7 +67,7 @@ public final class DraftScreen extends ListView {
      * Returns the record at the current selection. messages must be non-null and selectedIndex in
      * range.
      */
-    private Object createSoftkeys() {
+    private Object selectedItem() {
         return messages.elementAt(selectedIndex);
     }
 
@@ -81,13 +81,13 @@ public final class DraftScreen extends ListView {
         }
 
         if (e.equals(editCommand) && size > 0) {
-            SmsRecord rec = (SmsRecord) this.createSoftkeys();
+            SmsRecord rec = (SmsRecord) this.selectedItem();
             // Priority 2 is set before the record is handed to ComposeScreen through sm3.myMsg.
             rec.priority = priority;
             sm3.myMsg = rec;
 
             try {
-                Image sheet = Image.createImage("/images/icons.png");
+                Image sheet = Image.createImage(sm3.CONST_STR_IMG_ICONS);
                 ComposeScreen compose = new ComposeScreen(display, this, resources,
                     Image.createImage(sheet, 0, 142, 96, 58, 0));
                 compose.show();
@@ -97,11 +97,11 @@ public final class DraftScreen extends ListView {
             goBack();
         } else if (e.equals(deleteCommand) && size > 0) {
             // Deletes from the "rDraft" store by the record's type field, then rebuilds the list.
-            MessageStore.deleteRecord2("rDraft", ((SmsRecord) this.createSoftkeys()).type);
+            MessageStore.deleteRecord("rDraft", ((SmsRecord) this.selectedItem()).type);
             reload();
             show();
         } else if (e.equals(detailCommand) && size > 0) {
-            SmsRecord rec = (SmsRecord) this.createSoftkeys();
+            SmsRecord rec = (SmsRecord) this.selectedItem();
             MessageDetailAlert msgAlert = new MessageDetailAlert(display, this, rec, "Phone");
             msgAlert.show();
         }
@@ -109,12 +109,12 @@ public final class DraftScreen extends ListView {
 
     public final void onIndexChanged(int e) {
         // Opens the selected draft directly. This assumes messages is loaded and non-empty.
-        SmsRecord rec = (SmsRecord) this.createSoftkeys();
+        SmsRecord rec = (SmsRecord) this.selectedItem();
         rec.priority = 2;
         sm3.myMsg = rec;
 
         try {
-            Image sheet = Image.createImage("/images/icons.png");
+            Image sheet = Image.createImage(sm3.CONST_STR_IMG_ICONS);
             ComposeScreen compose = new ComposeScreen(display, this, resources,
                 Image.createImage(sheet, 0, 142, 96, 58, 0));
             compose.show();

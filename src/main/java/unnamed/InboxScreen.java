@@ -26,9 +26,9 @@ public final class InboxScreen extends ListView implements ActionListener2, Refr
 	private Image readIcon;
 	private Vector messages;
 	
-	public InboxScreen(Display dsp, MainMenu override, TextRenderer rndr, Image icon)
+	public InboxScreen(Display dsp, MainMenu menu, TextRenderer rndr, Image icon)
 	{
-		super(sm3.mText[2], icon, dsp, override, rndr, 1);
+		super(sm3.mText[2], icon, dsp, menu, rndr, 1);
 		viewButton = new SoftKey(0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039", false);
 		replyButton = new SoftKey(0, 0, "Reply", "\u1005\u102c\u103b\u1015\u1014\u1039\u1019\u100a\u1039", false);
 		forwardButton = new SoftKey(0, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039", false);
@@ -38,7 +38,7 @@ public final class InboxScreen extends ListView implements ActionListener2, Refr
 
 		try
 		{
-			Image tmp = Image.createImage("/images/icons-notification.png");
+			Image tmp = Image.createImage(sm3.CONST_STR_IMG_NOTIFICATION);
 			// The sprite sheet holds 44x45 cells stacked vertically, and the y offset picks the
 			// cell: 0 unread, 45 read, 135 reply, 180 forward.
 			readIcon = Image.createImage(tmp, 0, 45, 44, 45, 0);
@@ -134,7 +134,7 @@ public final class InboxScreen extends ListView implements ActionListener2, Refr
 		
 		if(b.equals(viewButton) && len > 0) // VIEW
 		{
-			SmsRecord rec = (SmsRecord)(SmsRecord)selectedItem();
+			SmsRecord rec = (SmsRecord)selectedItem();
 			// The record is marked read and saved to "rInbox", then reloaded, before the
 			// notification opens.
 			rec.replyTag = "-1";
@@ -149,7 +149,7 @@ public final class InboxScreen extends ListView implements ActionListener2, Refr
 			
 			try
 			{
-				NotificationScreen msgScreen = new NotificationScreen(display, this, resources, false, notifString, Image.createImage(Image.createImage("/images/icons-notification.png"), 0, 45, 44, 45, 0));
+				NotificationScreen msgScreen = new NotificationScreen(display, this, resources, false, notifString, Image.createImage(Image.createImage(sm3.CONST_STR_IMG_NOTIFICATION), 0, 45, 44, 45, 0));
 				msgScreen.show();
 			}
 			catch(Exception ex)
@@ -177,14 +177,14 @@ public final class InboxScreen extends ListView implements ActionListener2, Refr
 		
 		else if(b.equals(detailButton) && len > 0) // MESSAGE DETAIL
 		{
-			SmsRecord rec = (SmsRecord)(SmsRecord)selectedItem();
+			SmsRecord rec = (SmsRecord)selectedItem();
 			MessageDetailAlert details = new MessageDetailAlert(display, this, rec, "From");
 			details.show();
 		}
 
 		else if(b.equals(replyButton) && len > 0)
 		{
-			SmsRecord rec = (SmsRecord)(SmsRecord)selectedItem();
+			SmsRecord rec = (SmsRecord)selectedItem();
 			rec.clearBody();
 			// Flags 1 gives this row the reply label on later reloads.
 			rec.flags = 1;
@@ -193,7 +193,7 @@ public final class InboxScreen extends ListView implements ActionListener2, Refr
 			
 			try
 			{
-				ComposeScreen compose = new ComposeScreen(display, this, resources, Image.createImage(Image.createImage("/images/icons.png"), 0, 142, 96, 58, 0));
+				ComposeScreen compose = new ComposeScreen(display, this, resources, Image.createImage(Image.createImage(sm3.CONST_STR_IMG_ICONS), 0, 142, 96, 58, 0));
 				compose.show();
 			}
 			catch(Exception ex)
@@ -203,7 +203,7 @@ public final class InboxScreen extends ListView implements ActionListener2, Refr
 
 		else if(b.equals(forwardButton) && len > 0)
 		{
-			SmsRecord rec = (SmsRecord)(SmsRecord)selectedItem();
+			SmsRecord rec = (SmsRecord)selectedItem();
 			rec.clearSender();
 
 			rec.flags = 2;
@@ -212,7 +212,7 @@ public final class InboxScreen extends ListView implements ActionListener2, Refr
 
 			try
 			{
-				ComposeScreen compose = new ComposeScreen(display, this, resources, Image.createImage(Image.createImage("/images/icons.png"), 0, 142, 96, 58, 0));
+				ComposeScreen compose = new ComposeScreen(display, this, resources, Image.createImage(Image.createImage(sm3.CONST_STR_IMG_ICONS), 0, 142, 96, 58, 0));
 				compose.show();
 			}
 			catch(Exception ex)
@@ -222,10 +222,10 @@ public final class InboxScreen extends ListView implements ActionListener2, Refr
 		
 		else if(b.equals(deleteButton) && len > 0)
 		{
-			SmsRecord rec = (SmsRecord)(SmsRecord)selectedItem();
+			SmsRecord rec = (SmsRecord)selectedItem();
 
 			// The record is deleted by its type value. show() then reloads a second time.
-			MessageStore.deleteRecord2("rInbox", rec.type);
+			MessageStore.deleteRecord("rInbox", rec.type);
 			reload();
 			show();
 		}				

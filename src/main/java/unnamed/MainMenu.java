@@ -28,18 +28,18 @@ public final class MainMenu extends ListView implements ActionListener2 {
         super(sm3.mText[0], sm3.img_main, display, null, renderer, 3);
         this.midlet = midlet;
 
-        // Icons must be loaded before createSoftkeys runs. If loading fails, the icons stay null
+        // Icons must be loaded before addItems runs. If loading fails, the icons stay null
         // and textIndent keeps its previous value.
-        closeMenu();
+        loadIcons();
         initLayout();
         setListener(this);
     }
 
     /**
-     * Adds ten items in a fixed order. List position i opens case (i + 1) % 10 in startBarDrag, so
+     * Adds ten items in a fixed order. List position i opens case (i + 1) % 10 in openItem, so
      * reordering items here means remapping those cases.
      */
-    private void createSoftkeys() {
+    private void addItems() {
         StringBuffer buffer = new StringBuffer();
         int unread = 0;
 
@@ -117,17 +117,17 @@ public final class MainMenu extends ListView implements ActionListener2 {
     public final void reload() {
         setTitle(sm3.mText[0]);
         clearItems();
-        createSoftkeys();
+        addItems();
     }
 
     /**
      * Cuts nine 96x58 tiles from one sheet at fixed y offsets. The full sheet is dropped and gc
      * requested afterwards, so only the tiles stay in memory.
      */
-    private void closeMenu() {
+    private void loadIcons() {
         Image iconSheet = null;
         try {
-            iconSheet = Image.createImage("/images/icons.png");
+            iconSheet = Image.createImage(sm3.CONST_STR_IMG_ICONS);
 
             inboxIcon = Image.createImage(iconSheet, 0, 142, 96, 58, 0);
             outboxIcon = Image.createImage(iconSheet, 0, 258, 96, 58, 0);
@@ -153,10 +153,10 @@ public final class MainMenu extends ListView implements ActionListener2 {
     public final void onItemSelected(SoftKey e) {
         // Maps list position to action. For example, the last item (index 9) gives (9 + 1) % 10 =
         // 0, the exit case.
-        startBarDrag((selectedIndex + 1) % 10);
+        openItem((selectedIndex + 1) % 10);
     }
 
-    private void startBarDrag(int index) {
+    private void openItem(int index) {
 
         switch (index) {
             case 0:
@@ -219,7 +219,7 @@ public final class MainMenu extends ListView implements ActionListener2 {
     public final void onIndexChanged(int e) {
         // ListView calls this when the selected row is tapped again: it opens that row's screen,
         // with the same index mapping as onItemSelected.
-        startBarDrag((e + 1) % 10);
+        openItem((e + 1) % 10);
     }
 
     public final void onItemAction(SoftKey e) {

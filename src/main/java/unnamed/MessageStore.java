@@ -62,7 +62,7 @@ public final class MessageStore {
 	 * Delete a record from a box
 	 */
 
-	public static void deleteRecord2 (String boxName, int recordId) {
+	public static void deleteRecord (String boxName, int recordId) {
 		try {
 
 			// Opening with create set to true makes a missing box, and deleting from it then fails

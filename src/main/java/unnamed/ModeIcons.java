@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.sm3.sm3;
+
 import java.io.IOException;
 
 import javax.microedition.lcdui.Image;
@@ -11,28 +13,28 @@ import javax.microedition.lcdui.Image;
 public final class ModeIcons
 {
   public String label;
-  private int mode;
+  private int width;
   private int iconWidth = 25;
   public boolean active;
   private int iconHeight = 25;
   private boolean compact;
 
-  public ModeIcons(int paramInt, TextRenderer paramTextRenderer, boolean paramBoolean)
+  public ModeIcons(int width, TextRenderer renderer, boolean compact)
   {
-    this.mode = paramInt;
-    this.compact = paramBoolean;
+    this.width = width;
+    this.compact = compact;
     try
     {
-      Image localImage = Image.createImage("/images/modedisplay.png");
-      Image.createImage(localImage, 0, 0, 25, 25, 0);
-      Image.createImage(localImage, 25, 0, 25, 25, 0);
-      Image.createImage(localImage, 50, 0, 25, 25, 0);
-      Image.createImage(localImage, 75, 0, 25, 25, 0);
-      Image.createImage(localImage, 50, 25, 25, 25, 0);
-      Image.createImage(localImage, 0, 25, 25, 25, 0);
-      Image.createImage(localImage, 25, 25, 25, 25, 0);
+      Image sheet = Image.createImage(sm3.CONST_STR_IMG_MODE);
+      Image.createImage(sheet, 0, 0, 25, 25, 0);
+      Image.createImage(sheet, 25, 0, 25, 25, 0);
+      Image.createImage(sheet, 50, 0, 25, 25, 0);
+      Image.createImage(sheet, 75, 0, 25, 25, 0);
+      Image.createImage(sheet, 50, 25, 25, 25, 0);
+      Image.createImage(sheet, 0, 25, 25, 25, 0);
+      Image.createImage(sheet, 25, 25, 25, 25, 0);
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
     }
     finally

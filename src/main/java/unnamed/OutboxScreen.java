@@ -28,7 +28,7 @@ public final class OutboxScreen extends ListView implements ActionListener2, Ref
         try {
             // Both icons are 44x45 cuts from one sheet: draft at y 45, sent at y 90. If the sheet
             // fails to load, the icons stay null and textIndent keeps its inherited value.
-            Image iconSheet = Image.createImage("/images/icons-notification.png");
+            Image iconSheet = Image.createImage(sm3.CONST_STR_IMG_NOTIFICATION);
             this.sentIcon = Image.createImage(iconSheet, 0, 90, 44, 45, 0);
             this.draftIcon = Image.createImage(iconSheet, 0, 45, 44, 45, 0);
             this.textIndent = this.sentIcon.getWidth();
@@ -82,7 +82,7 @@ public final class OutboxScreen extends ListView implements ActionListener2, Ref
             MessageStore.queueOutgoing(pendingMessage);
             reload();
             MessageSender.send(str, pendingMessage.sender);
-            MessageStore.deleteRecord2("rOutBox", pendingMessage.type);
+            MessageStore.deleteRecord("rOutBox", pendingMessage.type);
             pendingMessage.replyTag = "-1";
             MessageStore.addToSentBox(pendingMessage);
             reload();
@@ -108,7 +108,7 @@ public final class OutboxScreen extends ListView implements ActionListener2, Ref
     public final void onIndexChanged(int i) {
     }
 
-    private Object createSoftkeys() {
+    private Object selectedItem() {
         return this.messages.elementAt(this.selectedIndex);
     }
 
@@ -123,27 +123,27 @@ public final class OutboxScreen extends ListView implements ActionListener2, Ref
         if (softKey.equals(this.backButton)) {
             goBack();
         } else if (softKey.equals(this.detailButton) && i > 0) {
-            SmsRecord record3 = (SmsRecord) createSoftkeys();
-            MessageDetailAlert alert = new MessageDetailAlert(this.display, this, record3, "To");
+            SmsRecord record = (SmsRecord) selectedItem();
+            MessageDetailAlert alert = new MessageDetailAlert(this.display, this, record, "To");
             alert.show();
         } else if (softKey.equals(this.sendButton) && i > 0) {
-            this.pendingMessage = (SmsRecord) createSoftkeys();
+            this.pendingMessage = (SmsRecord) selectedItem();
             new Thread(this).start();
             // This reloads at once, possibly before the send thread has queued its update; run
             // reloads again itself.
             show();
         } else if (softKey.equals(this.deleteButton) && i > 0) {
-            MessageStore.deleteRecord2("rOutBox", ((SmsRecord) createSoftkeys()).type);
+            MessageStore.deleteRecord("rOutBox", ((SmsRecord) selectedItem()).type);
             reload();
             show();
         } else if (softKey.equals(this.moveToDraftButton) && i > 0) {
-            SmsRecord record2 = (SmsRecord) createSoftkeys();
-            MessageStore.deleteRecord2("rOutBox", record2.type);
-            // type was the key deleteRecord2 used for the outbox. It is reset to -1, along with
+            SmsRecord record = (SmsRecord) selectedItem();
+            MessageStore.deleteRecord("rOutBox", record.type);
+            // type was the key deleteRecord used for the outbox. It is reset to -1, along with
             // the tag, before saveDraft.
-            record2.type = -1;
-            record2.replyTag = "-1";
-            MessageStore.saveDraft(record2);
+            record.type = -1;
+            record.replyTag = "-1";
+            MessageStore.saveDraft(record);
             reload();
             show();
         }

@@ -21,9 +21,9 @@ public final class SentBoxScreen extends ListView implements ActionListener2, Re
 	private Image readIcon;
 	private Vector messages;
 	
-	public SentBoxScreen(Display dsp, MainMenu override, TextRenderer rndr, Image icon)
+	public SentBoxScreen(Display dsp, MainMenu menu, TextRenderer rndr, Image icon)
 	{
-		super(sm3.mText[5], icon, dsp, override, rndr, 0);
+		super(sm3.mText[5], icon, dsp, menu, rndr, 0);
 		viewButton = new SoftKey(0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039", false);
 		forwardButton = new SoftKey(0, 0, "Forward", "\u1015\u102d\u102f\u103f\u1019\u100a\u1039", false);
 		deleteButton = new SoftKey(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039", false);
@@ -33,7 +33,7 @@ public final class SentBoxScreen extends ListView implements ActionListener2, Re
 		try
 		{
 			// The cell at y 45 of the notification sheet is the same read icon the inbox uses.
-			readIcon = Image.createImage(Image.createImage("/images/icons-notification.png"), 0, 45, 44, 45, 0);
+			readIcon = Image.createImage(Image.createImage(sm3.CONST_STR_IMG_NOTIFICATION), 0, 45, 44, 45, 0);
 			super.textIndent = readIcon.getWidth();
 		}
 		catch(IOException ioe)
@@ -68,9 +68,9 @@ public final class SentBoxScreen extends ListView implements ActionListener2, Re
 		messages = new Vector();
 		for(int y = 0; y < x; y++)
 		{
-			SmsRecord tmp2 = (SmsRecord)tmp.elementAt(y);
-			messages.addElement(tmp2);
-			addItem(readIcon, tmp2.getDisplayFields());
+			SmsRecord msg = (SmsRecord)tmp.elementAt(y);
+			messages.addElement(msg);
+			addItem(readIcon, msg.getDisplayFields());
 		}
 		
 		// The store's Vector replaces the copy, keeping selectedIndex aligned with the row order.
@@ -100,7 +100,7 @@ public final class SentBoxScreen extends ListView implements ActionListener2, Re
 		
 		if(b.equals(viewButton) && len > 0)
 		{
-			SmsRecord rec = (SmsRecord)(SmsRecord)selectedItem();
+			SmsRecord rec = (SmsRecord)selectedItem();
 			// Viewing a sent message neither changes its status nor saves it.
 			rec.priority = 3;
 			sm3.myMsg = rec;
@@ -109,7 +109,7 @@ public final class SentBoxScreen extends ListView implements ActionListener2, Re
 			
 			try
 			{
-				NotificationScreen msgScreen = new NotificationScreen(display, this, resources, false, notifString, Image.createImage(Image.createImage("/images/icons-notification.png"), 0, 45, 44, 45, 0));
+				NotificationScreen msgScreen = new NotificationScreen(display, this, resources, false, notifString, Image.createImage(Image.createImage(sm3.CONST_STR_IMG_NOTIFICATION), 0, 45, 44, 45, 0));
 				msgScreen.show();
 			}
 			
@@ -121,23 +121,23 @@ public final class SentBoxScreen extends ListView implements ActionListener2, Re
 		
 		else if(b.equals(deleteButton) && len > 0)
 		{
-			SmsRecord rec = (SmsRecord)(SmsRecord)selectedItem();
+			SmsRecord rec = (SmsRecord)selectedItem();
 
 			// The record is deleted from "rSentBox" by its type value, then the list reloads.
-			MessageStore.deleteRecord2("rSentBox", rec.type);
+			MessageStore.deleteRecord("rSentBox", rec.type);
 			reload();
 			show();
 		}
 		
 		else if(b.equals(forwardButton) && len > 0)
 		{
-			SmsRecord rec = (SmsRecord)(SmsRecord)selectedItem();
+			SmsRecord rec = (SmsRecord)selectedItem();
 			// Unlike the inbox forward, no flags are set here.
 			rec.clearSender();
 			sm3.myMsg = rec;
 			try
 			{
-				ComposeScreen compose = new ComposeScreen(display, this, resources, Image.createImage(Image.createImage("/images/icons.png"), 0, 142, 96, 58, 0));
+				ComposeScreen compose = new ComposeScreen(display, this, resources, Image.createImage(Image.createImage(sm3.CONST_STR_IMG_ICONS), 0, 142, 96, 58, 0));
 				compose.show();
 			}
 			
@@ -148,7 +148,7 @@ public final class SentBoxScreen extends ListView implements ActionListener2, Re
 
 		else if(b.equals(detailButton) && len > 0)
 		{
-			SmsRecord rec = (SmsRecord)(SmsRecord)selectedItem();
+			SmsRecord rec = (SmsRecord)selectedItem();
 			MessageDetailAlert details = new MessageDetailAlert(display, this, rec, "To");
 			details.show();
 		}

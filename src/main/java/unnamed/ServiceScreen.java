@@ -21,9 +21,9 @@ public final class ServiceScreen extends ListView
 	private Image unreadIcon;
 	private Vector messages;
 	
-	public ServiceScreen(Display dsp, MainMenu override, TextRenderer rndr, Image icon)
+	public ServiceScreen(Display dsp, MainMenu menu, TextRenderer rndr, Image icon)
 	{
-		super(sm3.mText[3], icon, dsp, override, rndr, 0);
+		super(sm3.mText[3], icon, dsp, menu, rndr, 0);
 		viewButton = new SoftKey(0, 0, "View", "\u1016\u1010\u1039\u1019\u100a\u1039", false);
 		deleteButton = new SoftKey(0, 0, "Delete", "\u1016\u103a\u1000\u1039\u1019\u100a\u1039" , false);
 		detailButton = new SoftKey(0, 0, "Message Detail", "\u1005\u102c\u1021\u1031\u101e\u1038\u1005\u102d\u1010\u1039", false);
@@ -31,7 +31,7 @@ public final class ServiceScreen extends ListView
 
 		try
 		{
-			Image tmp = Image.createImage("/images/icons-notification.png");
+			Image tmp = Image.createImage(sm3.CONST_STR_IMG_NOTIFICATION);
 			// y 45 is the read cell and y 0 the unread cell of the same 44x45 sheet.
 			readIcon = Image.createImage(tmp, 0, 45, 44, 45, 0);
 			unreadIcon = Image.createImage(tmp, 0, 0, 44, 45, 0);
@@ -112,7 +112,7 @@ public final class ServiceScreen extends ListView
 		
 		if(b.equals(viewButton) && len > 0)
 		{
-			SmsRecord rec = (SmsRecord)(SmsRecord)selectedItem();
+			SmsRecord rec = (SmsRecord)selectedItem();
 			// The record is marked read and saved to "rService" without a reload, so its icon
 			// changes on the next reload.
 			rec.replyTag = "-1";
@@ -125,7 +125,7 @@ public final class ServiceScreen extends ListView
 
 			try
 			{
-				NotificationScreen msgScreen = new NotificationScreen(display, this, resources, true, notifString, Image.createImage(Image.createImage("/images/icons-notification.png"), 0, 45, 44, 45, 0));
+				NotificationScreen msgScreen = new NotificationScreen(display, this, resources, true, notifString, Image.createImage(Image.createImage(sm3.CONST_STR_IMG_NOTIFICATION), 0, 45, 44, 45, 0));
 				msgScreen.show();
 			}
 			
@@ -143,7 +143,7 @@ public final class ServiceScreen extends ListView
 
 		else if(b.equals(detailButton) && len > 0)
 		{
-			SmsRecord rec = (SmsRecord)(SmsRecord)selectedItem();
+			SmsRecord rec = (SmsRecord)selectedItem();
 			MessageDetailAlert details = new MessageDetailAlert(display, this, rec, "From");
 			details.show();
 		}
@@ -151,10 +151,10 @@ public final class ServiceScreen extends ListView
 		
 		else if(b.equals(deleteButton) && len > 0)
 		{
-			SmsRecord rec = (SmsRecord)(SmsRecord)selectedItem();
+			SmsRecord rec = (SmsRecord)selectedItem();
 
 			// The record is deleted by its type value, then reloaded and shown again.
-			MessageStore.deleteRecord2("rService", rec.type);
+			MessageStore.deleteRecord("rService", rec.type);
 			reload();
 			show();
 		}				

@@ -129,7 +129,7 @@ public class StorageTest
     assertEquals(-1, MessageStore.saveDraft(draft));
     assertEquals(1, MessageStore.getDrafts().size());
     assertEquals("second", ((SmsRecord) MessageStore.getDrafts().elementAt(0)).body);
-    MessageStore.deleteRecord2("rDraft", id);
+    MessageStore.deleteRecord("rDraft", id);
     assertEquals(0, MessageStore.getDrafts().size());
   }
 

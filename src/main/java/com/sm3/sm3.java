@@ -29,10 +29,9 @@ public class sm3
   private Display display;
   private MessageConnection connection = null;
   /**
-   * Server-mode address with no host, so the connection receives on this port. It must agree with
-   * CONST_INT_SMS_PORT.
+   * Server-mode address with no host, so the connection receives on CONST_INT_SMS_PORT.
    */
-  private String address = "sms://:50000";
+  private String address = CONST_STR_PROTOCOL + ":" + CONST_INT_SMS_PORT;
   
   private MainMenu menu;
   private TextRenderer resources;
@@ -96,7 +95,7 @@ public class sm3
     // A failed load is swallowed and leaves img_main null. The crop is the 96x84 top-left corner
     // of the icon sheet.
     try{
-    img_main = Image.createImage(Image.createImage("/images/icons.png"),0,0,96,84,0);
+    img_main = Image.createImage(Image.createImage(CONST_STR_IMG_ICONS),0,0,96,84,0);
     }catch(Exception e){}
     
     display = Display.getDisplay(this);
