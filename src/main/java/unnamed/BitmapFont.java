@@ -2313,7 +2313,7 @@ public final class BitmapFont
 
     public final int measureWidth (String s)
     {
-        // Returns the sum of the pixel advance (frameY) of every glyph in s. An empty string
+        // Returns the sum of the pixel advance (xAdvance) of every glyph in s. An empty string
         // returns 0, and a null string throws NullPointerException.
         int l = 0;
         int count = s.length();
@@ -2331,7 +2331,7 @@ public final class BitmapFont
                 // throws ArrayIndexOutOfBoundsException partway through the sum. Only '\n' is
                 // filtered out before the lookup. Tab and backspace are registered glyphs and are
                 // counted like any other character.
-                l += ( (CharInfo) g.elementAt(chars.indexOf( c )) ).frameY;
+                l += ( (CharInfo) g.elementAt(chars.indexOf( c )) ).xAdvance;
             }
         }
 
@@ -2351,6 +2351,6 @@ public final class BitmapFont
     {
         // This fails the same way as getGlyph for unregistered characters, by throwing
         // ArrayIndexOutOfBoundsException.
-        return ((CharInfo) glyphs.elementAt(alphabet.indexOf( c ))).frameY;
+        return ((CharInfo) glyphs.elementAt(alphabet.indexOf( c ))).xAdvance;
     }
 }

@@ -5,21 +5,21 @@ import javax.microedition.lcdui.Image;
 public final class CharInfo {
 
     public Image image;
-    public int advance;
-    public int frameY;
-    public int frameX;
+    public int xOffset;
+    public int xAdvance;
+    public int anchor;
     public int kind;
-    public int height;
+    public int keypadCursor;
 
     /**
      * The character argument is not stored. Only the source image and frame measurements are kept.
      */
-    public CharInfo(Image row, char character, int x, int y, int width, int height, int advance) {
-        this.frameX = x;
-        this.image = row;
-        this.frameY = y;
-        this.advance = width;
-        this.kind = height;
-        this.height = advance;
+    public CharInfo(Image image, char character, int anchor, int xAdvance, int xOffset, int kind, int keypadCursor) {
+        this.anchor = anchor;
+        this.image = image;
+        this.xAdvance = xAdvance;
+        this.xOffset = xOffset;
+        this.kind = kind;
+        this.keypadCursor = keypadCursor;
     }
 }

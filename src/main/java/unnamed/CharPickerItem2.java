@@ -30,15 +30,14 @@ public final class CharPickerItem2 extends CustomItem {
 		super(label); 
 		this.host = toolbar;
 		this.glyphs = tRender;
-		host = toolbar;
 		// Cells are square, so the column count uses cellHeight: a 240-pixel toolbar gives 9
 		// columns.
 		columns = host.getWidth() / cellHeight;
 
 		// One row is always added, so the grid has more cells than the table has characters. With
 		// 9 columns, 36 characters give 5 rows, the last one empty.
-		rows = ((int) (("!:;'\"`?\u0105\u0100()[]{}\\/@#$&%_+-*=<>~^\u0102\u0104\u0106\u0103\u0101.,\u0108\u0107").length()
-				/ columns) + 1);
+		rows = ("!:;'\"`?\u0105\u0100()[]{}\\/@#$&%_+-*=<>~^\u0102\u0104\u0106\u0103\u0101.,\u0108\u0107".length()
+				/ columns) + 1;
 		// Centers the grid on the displayable's width, which may differ from the toolbar's width.
 		originX = (disp.getWidth() - (columns * cellWidth)) / 2;
 		bgColor = 0xffffff;

@@ -46,7 +46,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
    private String pressedKey;
    private int lastScroll;
    private ScrollPanel keyboardGrid;
-   private boolean animating2;
+   private boolean animating;
    private int animOffset;
    private int keyboardWidth;
    private int keyboardHeight;
@@ -145,8 +145,8 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
 
    public void run() {
       // Runs on its own thread, started by startAnimation. Pointer handlers ignore input while
-      // animating2 is set.
-      if(!this.animating2) {
+      // animating is set.
+      if(!this.animating) {
          return;
       }
 
@@ -201,10 +201,10 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
       }
 
       // The panels only slide; the new layout is loaded into sm3.keyboard after the slide, so the
-      // offset must return to 0 before animating2 is cleared and painting goes back to the static
+      // offset must return to 0 before animating is cleared and painting goes back to the static
       // position.
       this.animOffset = 0;
-      this.animating2 = false;
+      this.animating = false;
       // Same index-to-layout table as in switchLayout and loadAndAnimate: 0 consonant, 1 special,
       // 2 and 3 the two modes, 4 and 5 the English combo layouts, 6 to 9 the English layouts, 10
       // numbers, 11 symbols. All three switches must change together.
@@ -253,7 +253,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
    }
 
    private void startAnimation() {
-      this.animating2 = true;
+      this.animating = true;
       Thread thread = new Thread(this);
       thread.start();
    }
@@ -452,7 +452,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
          // in the number layout, so it is inserted like text.
          if(length >= 3 && !command.equals("\u1000\u103a\u1015\u1039")) {
             if(command.equals("Del")) {
-               this.ensureStatusBar();
+               this.deleteChar();
                this.dirty = true;
             } else if(command.equals(SoftButton.KEY_LEFT)) {
                if(this.cursorPos > 0) {
@@ -541,14 +541,14 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
     * cursorPos must be below the length. Otherwise it deletes the char before the cursor, and does
     * nothing at position 0.
     */
-   public final void ensureStatusBar() {
+   public final void deleteChar() {
       if(this.composer.active) {
          char ch = this.text.charAt(this.cursorPos);
          CharInfo glyph = this.metrics.getGlyph(ch);
          this.text.deleteCharAt(this.cursorPos);
-         // A glyph height above -1 is passed back to inputState with the char being deleted.
-         if(glyph.height > -1) {
-            this.inputState.setState(glyph.height, true, false);
+         // A keypad cursor above -1 is passed back to inputState with the char being deleted.
+         if(glyph.keypadCursor > -1) {
+            this.inputState.setState(glyph.keypadCursor, true, false);
          }
 
          this.moveCursor(false, false, false);
@@ -557,8 +557,8 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
          char ch = this.text.charAt(this.cursorPos);
          CharInfo glyph = this.metrics.getGlyph(ch);
          this.text.deleteCharAt(this.cursorPos);
-         if(glyph.height > -1) {
-            this.inputState.setState(glyph.height, true, true);
+         if(glyph.keypadCursor > -1) {
+            this.inputState.setState(glyph.keypadCursor, true, true);
          }
 
          this.updateRemaining();
@@ -607,9 +607,9 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
             }
 
             this.currentChar = ch;
-            // Only chars whose glyph height is 1 go through the duplicate check. Others are
+            // Only chars whose keypad cursor is 1 go through the duplicate check. Others are
             // inserted unconditionally.
-            if(this.metrics.getGlyph(this.currentChar).height == 1) {
+            if(this.metrics.getGlyph(this.currentChar).keypadCursor == 1) {
                if(length > 1 || (prev != mapped && this.nextChar != mapped || this.nextChar == '\u1031')
                        && (prev != '\u1033' && this.nextChar != '\u1033' || mapped != '\u102f')
                        && (prev != '\u102b' && this.nextChar != '\u102b' || mapped != '\u102c')
@@ -624,7 +624,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
                              "\u101b\u1014\u100b\u100d\u1020\u1023\u1033\u1034\u102f\u1030\u103a\u103c\u107d\u106c\u1069\u103b\u107e\u107d")
                              || containsChar(prev2, "\u101b\u1014") || containsChar(prev2,
                              "\u101b\u1014\u100b\u100d\u1020\u1023\u1033\u1034\u102f\u1030\u103a\u103c\u107d\u106c\u1069\u103b\u107e\u107d")
-                             && this.metrics.getGlyph(prev).height == 1) {
+                             && this.metrics.getGlyph(prev).keypadCursor == 1) {
                         this.currentChar = '\u103f';
                      }
                   } else if(mapped != '\u102f' && mapped != '\u1030') {
@@ -657,8 +657,8 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
                      }
                   } else if(containsChar(prev,
                           "\u103a\u103c\u1078\u107a\u1079\u107c\u1063\u1061\u1066\u1075\u1065\u1076\u1072\u1074\u1077\u106d\u107b\u1062\u1068\u1060\u1070\u107f")
-                          || containsChar(prev, "\u102d\u1036") && containsChar(prev3, "\u103b\u107e") && this.metrics.getGlyph(prev2).height == 0
-                          || containsChar(prev2, "\u107e\u103b") && this.metrics.getGlyph(prev).height == 0 || containsChar(prev2, "\u103a\u103c") && this.metrics.getGlyph(prev).height == 1) {
+                          || containsChar(prev, "\u102d\u1036") && containsChar(prev3, "\u103b\u107e") && this.metrics.getGlyph(prev2).keypadCursor == 0
+                          || containsChar(prev2, "\u107e\u103b") && this.metrics.getGlyph(prev).keypadCursor == 0 || containsChar(prev2, "\u103a\u103c") && this.metrics.getGlyph(prev).keypadCursor == 1) {
                      if(mapped == '\u102f') {
                         this.currentChar = '\u1033';
                      } else {
@@ -879,7 +879,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
 
             this.inputState.pressCount = 0;
             result = 2;
-         } else if(prev2 == '\u1014' && this.metrics.getGlyph(prev).height != 0 && (containsChar(this.currentChar,
+         } else if(prev2 == '\u1014' && this.metrics.getGlyph(prev).keypadCursor != 0 && (containsChar(this.currentChar,
                  "\u1066\u1065\u1072\u1074\u1075\u1076\u1077\u1078\u1079\u107a\u107b\u107c\u1085\u1060\u1061\u1070\u1062\u1063\u1068\u106d")
                  || containsChar(this.currentChar, "\u1030\u102f\u103b\u107e\u103a\u103c\u1069\u103d\u106c\u107d"))) {
             this.removeCharAt(this.cursorPos - 2);
@@ -922,7 +922,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
                this.removeCharAt(this.cursorPos - 1);
                this.insertChar(this.cursorPos - 1, '\u106b');
                result = 2;
-            } else if(this.currentChar == '\u102b' && (this.metrics.getGlyph(prev).height == 0
+            } else if(this.currentChar == '\u102b' && (this.metrics.getGlyph(prev).keypadCursor == 0
                     && !containsChar(prev, "\u1001\u101d\u1040\u1012\u1015\u1002\u1004\u1062") || prev == '\u103a'
                     || containsChar(prev2, "\u103b\u107e") || !containsChar(prev2, "\u1001\u101d\u1040\u1012\u1015\u1002\u1004\u1062")
                     && containsChar(prev, "\u103f\u1037\u103e\u103c"))) {
@@ -930,7 +930,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
                this.removeCharAt(this.cursorPos);
                this.insertChar(this.cursorPos, this.currentChar);
                result = 2;
-            } else if(containsChar(prev, "\u103b\u107e") && this.metrics.getGlyph(this.currentChar).height == 0) {
+            } else if(containsChar(prev, "\u103b\u107e") && this.metrics.getGlyph(this.currentChar).keypadCursor == 0) {
                if(this.metrics.measureWidth(String.valueOf(this.currentChar)) < 18) {
                   this.removeCharAt(this.cursorPos - 1);
                   this.insertChar(this.cursorPos - 1, '\u103b');
@@ -1050,7 +1050,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
 
          this.moveCursor(true, false, false);
          this.repaint();
-      } else if(this.currentChar != '\n' && this.currentChar != ' ' || this.metrics.getGlyph(this.currentChar).height != 1) {
+      } else if(this.currentChar != '\n' && this.currentChar != ' ' || this.metrics.getGlyph(this.currentChar).keypadCursor != 1) {
          if(this.currentChar != '\n' && this.currentChar != ' ') {
             this.moveCursor(true, updateState, false);
          } else {
@@ -1137,7 +1137,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
          // During a slide the old keyboard moves left by animOffset while the new grid follows
          // keyboardWidth + animStep behind. In landscape both are clipped to the keyboard area,
          // which is cleared to black first, so the text area is never painted over.
-         if(this.animating2) {
+         if(this.animating) {
             if(this.isLandscape()) {
                int color = g.getColor();
                int clipX = g.getClipX();
@@ -1223,7 +1223,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
     * A press only records the key; the command is sent on release. Ignored during a slide.
     */
    public void pointerPressed(int x, int y) {
-      if(this.animating2) {
+      if(this.animating) {
          return;
       }
 
@@ -1336,7 +1336,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
    }
 
    public void pointerDragged(int x, int y) {
-      if(this.animating2) {
+      if(this.animating) {
          return;
       }
 
@@ -1363,7 +1363,7 @@ public abstract class TextInputCanvas extends BaseScreen implements Runnable {
    }
 
    public void pointerReleased(int x, int y) {
-      if(this.animating2) {
+      if(this.animating) {
          return;
       }
 

@@ -6,34 +6,34 @@ import javax.microedition.lcdui.Image;
 public final class TextRenderer {
     public BitmapFont glyphs = new BitmapFont();
 
-    public final void drawChar(Graphics graphics, char c, int i, int i2) {
+    public final void drawChar(Graphics graphics, char c, int x, int y) {
         Image glyph = this.glyphs.getGlyph(c).image;
-        graphics.drawImage(glyph, i, i2, 20);
+        graphics.drawImage(glyph, x, y, 20);
     }
 
     /**
      * Drawn 3 px left of x and one pixel shorter than the given height.
      */
-    public static void drawSelectionBox(Graphics graphics, int i, int i2, int i3, int i4) {
+    public static void drawSelectionBox(Graphics graphics, int x, int y, int width, int height) {
         graphics.setColor(0, 0, 0);
-        graphics.drawRect(i - 3, i2, i3, i4 - 1);
+        graphics.drawRect(x - 3, y, width, height - 1);
     }
 
     /**
      * Newlines are skipped without moving the pen; spaces move it but draw nothing. Each glyph is
-     * drawn at pen + advance with frameX as anchor, then the pen moves by frameY.
+     * drawn at pen + xOffset with its anchor, then the pen moves by xAdvance.
      */
-    public final void drawText(Graphics graphics, String str, int i, int i2) {
-        int i3 = i;
+    public final void drawText(Graphics graphics, String str, int x, int y) {
+        int pen = x;
         int length = str.length();
-        for (int i4 = 0; i4 < length; i4++) {
-            char charAt = str.charAt(i4);
-            if (charAt != '\n') {
-                CharInfo glyph = this.glyphs.getGlyph(charAt);
-                if (charAt != ' ') {
-                    graphics.drawImage(glyph.image, i3 + glyph.advance, i2, glyph.frameX);
+        for (int i = 0; i < length; i++) {
+            char c = str.charAt(i);
+            if (c != '\n') {
+                CharInfo glyph = this.glyphs.getGlyph(c);
+                if (c != ' ') {
+                    graphics.drawImage(glyph.image, pen + glyph.xOffset, y, glyph.anchor);
                 }
-                i3 += glyph.frameY;
+                pen += glyph.xAdvance;
             }
         }
     }
