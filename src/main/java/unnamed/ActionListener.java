@@ -5,13 +5,13 @@ package unnamed;
  */
 public abstract interface ActionListener
 {
-  public abstract void onItemSelected(SoftKey paramSoftKey);
+  public abstract void onItemSelected(SoftKey key);
 
-  public abstract void onCommand(String paramString);
+  public abstract void onCommand(String command);
 
-  public abstract void onItemChanged(SoftKey paramSoftKey);
+  public abstract void onItemChanged(SoftKey key);
 
-  public abstract void onIndexChanged(int paramInt);
+  public abstract void onIndexChanged(int index);
 
-  public abstract void onItemAction(SoftKey paramSoftKey);
+  public abstract void onItemAction(SoftKey key);
 }

@@ -10,10 +10,10 @@ public final class AlertUtil {
      * Type 1 is ERROR and 2 is INFO; any other value leaves the type unset. The given screen is
      * shown once the alert is dismissed.
      */
-    public static void showAlert(String str, String str2, int i, Displayable displayable, Display display) {
-        Alert alert = new Alert(str);
-        alert.setString(str2);
-        switch (i) {
+    public static void showAlert(String title, String message, int type, Displayable displayable, Display display) {
+        Alert alert = new Alert(title);
+        alert.setString(message);
+        switch (type) {
             case 1:
                 alert.setType(AlertType.ERROR);
                 break;
@@ -27,10 +27,10 @@ public final class AlertUtil {
     /**
      * The listener must also be a Displayable, or the cast throws ClassCastException.
      */
-    public static void showAlert(String str, String str2, int i, ActionListener2 actionListener2, Display display) {
-        Alert alert = new Alert(str);
-        alert.setString(str2);
-        switch (i) {
+    public static void showAlert(String title, String message, int type, ActionListener2 actionListener2, Display display) {
+        Alert alert = new Alert(title);
+        alert.setString(message);
+        switch (type) {
             case 1:
                 alert.setType(AlertType.ERROR);
                 break;
@@ -41,12 +41,12 @@ public final class AlertUtil {
         display.setCurrent(alert, (Displayable) actionListener2);
     }
 
-    public static void showTimedAlert(String str, String str2, int i, ActionListener2 actionListener2, Display display, int i2) {
-        Alert alert = new Alert(str);
-        alert.setString(str2);
+    public static void showTimedAlert(String title, String message, int type, ActionListener2 actionListener2, Display display, int timeout) {
+        Alert alert = new Alert(title);
+        alert.setString(message);
         // Timeout is in milliseconds, as Alert.setTimeout takes it.
-        alert.setTimeout(i2);
-        switch (i) {
+        alert.setTimeout(timeout);
+        switch (type) {
             case 1:
                 alert.setType(AlertType.ERROR);
                 break;

@@ -126,7 +126,7 @@ public abstract class BaseScreen extends Canvas implements ActionListener, Comma
   {
     int height = super.getHeight() - headerHeight;
     if (!keyboardVisible)
-      return height - painter.height1;
+      return height - painter.bandHeight;
     return isLandscape() ? height : height - sm3.keyboard.clipHeight;
   }
 

@@ -5,51 +5,51 @@ import javax.microedition.lcdui.Graphics;
 public final class DrawUtil {
     /**
      * Direction 0 draws horizontal lines top to bottom, any other value vertical lines left to
-     * right. The weight of colour i falls from n to 0, so the first line is i and the last is i2.
-     * n = 5 gives 5, 3, 2, 1, 0; a single line (n = 1) is i2.
+     * right. The weight of startColor falls from n to 0, so the first line is startColor and the
+     * last is endColor. n = 5 gives 5, 3, 2, 1, 0; a single line (n = 1) is endColor.
      */
-    public static void fillGradient(Graphics graphics, int i, int i2, int i3, int i4, int i5, int i6, int i7) {
-        int i8 = i7 == 0 ? i6 : i5;
-        for (int i9 = 0; i9 < i8; i9++) {
-            graphics.setColor(blendColor(i, i2, i8 * ((i8 - 1) - i9) / Math.max(1, i8 - 1), i8));
-            if (i7 == 0) {
-                graphics.drawLine(i3, i4 + i9, (i3 + i5) - 1, i4 + i9);
+    public static void fillGradient(Graphics graphics, int startColor, int endColor, int x, int y, int width, int height, int direction) {
+        int lineCount = direction == 0 ? height : width;
+        for (int line = 0; line < lineCount; line++) {
+            graphics.setColor(blendColor(startColor, endColor, lineCount * ((lineCount - 1) - line) / Math.max(1, lineCount - 1), lineCount));
+            if (direction == 0) {
+                graphics.drawLine(x, y + line, (x + width) - 1, y + line);
             } else {
-                graphics.drawLine(i3 + i9, i4, i3 + i9, (i4 + i6) - 1);
+                graphics.drawLine(x + line, y, x + line, (y + height) - 1);
             }
         }
     }
 
     /**
-     * Top half in i, bottom half in i2, then a gradient over the middle. It is inset by half the
-     * arc height, rounded up, so the rounded ends stay. Height 58, arc 20: halves of 29, gradient
+     * Top half in topColor, bottom half in bottomColor, then a gradient over the middle. It is
+     * inset by half the arc height, rounded up, so the rounded ends stay. Height 58, arc 20: halves of 29, gradient
      * from y + 10, 38 px tall. The caller's colour is restored.
      */
-    public static void fillTwoToneRoundRect(Graphics graphics, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+    public static void fillTwoToneRoundRect(Graphics graphics, int topColor, int bottomColor, int x, int y, int width, int height, int arcWidth, int arcHeight) {
         int color = graphics.getColor();
-        int i9 = i6 / 2;
-        int i10 = i8 % 2 == 0 ? i8 / 2 : (i8 / 2) + 1;
-        if (i6 % 2 == 0) {
-            graphics.setColor(i);
-            graphics.fillRoundRect(i3, i4, i5, i9, i7, i8);
-            graphics.setColor(i2);
-            graphics.fillRoundRect(i3, i4 + i9, i5, i9, i7, i8);
+        int halfHeight = height / 2;
+        int inset = arcHeight % 2 == 0 ? arcHeight / 2 : (arcHeight / 2) + 1;
+        if (height % 2 == 0) {
+            graphics.setColor(topColor);
+            graphics.fillRoundRect(x, y, width, halfHeight, arcWidth, arcHeight);
+            graphics.setColor(bottomColor);
+            graphics.fillRoundRect(x, y + halfHeight, width, halfHeight, arcWidth, arcHeight);
         } else {
-            graphics.setColor(i);
-            graphics.fillRoundRect(i3, i4, i5, i9, i7, i8);
-            graphics.setColor(i2);
-            graphics.fillRoundRect(i3, i4 + i9 + 1, i5, i9, i7, i8);
+            graphics.setColor(topColor);
+            graphics.fillRoundRect(x, y, width, halfHeight, arcWidth, arcHeight);
+            graphics.setColor(bottomColor);
+            graphics.fillRoundRect(x, y + halfHeight + 1, width, halfHeight, arcWidth, arcHeight);
         }
-        fillGradient(graphics, i, i2, i3, i4 + i10, i5, (i6 - i10) - i10, 0);
+        fillGradient(graphics, topColor, bottomColor, x, y + inset, width, (height - inset) - inset, 0);
         graphics.setColor(color);
     }
 
     /**
      * Per-channel weighted mean, (a*w + b*(n-w)) / n.
      */
-    private static int blendColor(int i, int i2, int i3, int i4) {
-        int i5 = ((((i >> 16) & 255) * i3) + (((i2 >> 16) & 255) * (i4 - i3))) / i4;
-        int i6 = ((((i >> 8) & 255) * i3) + (((i2 >> 8) & 255) * (i4 - i3))) / i4;
-        return (i5 << 16) | (i6 << 8) | (((((i >> 0) & 255) * i3) + (((i2 >> 0) & 255) * (i4 - i3))) / i4);
+    private static int blendColor(int color1, int color2, int weight, int total) {
+        int red = ((((color1 >> 16) & 255) * weight) + (((color2 >> 16) & 255) * (total - weight))) / total;
+        int green = ((((color1 >> 8) & 255) * weight) + (((color2 >> 8) & 255) * (total - weight))) / total;
+        return (red << 16) | (green << 8) | (((((color1 >> 0) & 255) * weight) + (((color2 >> 0) & 255) * (total - weight))) / total);
     }
 }

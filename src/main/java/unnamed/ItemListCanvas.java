@@ -79,10 +79,10 @@ public final class ItemListCanvas extends Canvas implements ActionListener2 {
     }
 
     @Override // javax.microedition.lcdui.Canvas
-    public final void keyPressed(int i) {
+    public final void keyPressed(int keyCode) {
         SoftKey softKey;
         Vector vector = this.items;
-        switch (i) {
+        switch (keyCode) {
             // -11 leaves through the parent's goBack; -7 only returns to the parent screen.
             case -11:
                 this.parentScreen.goBack();
@@ -122,15 +122,15 @@ public final class ItemListCanvas extends Canvas implements ActionListener2 {
             case 55:
             case 56:
             case 57:
-                int i2 = i - 48;
-                int size = vector.size() - 1;
-                if (i2 > vector.size()) {
+                int digit = keyCode - 48;
+                int lastIndex = vector.size() - 1;
+                if (digit > vector.size()) {
                     return;
-                } else if (i2 == 0) {
-                    softKey = (SoftKey) vector.elementAt(size);
+                } else if (digit == 0) {
+                    softKey = (SoftKey) vector.elementAt(lastIndex);
                     break;
                 } else {
-                    softKey = (SoftKey) vector.elementAt(i2 - 1);
+                    softKey = (SoftKey) vector.elementAt(digit - 1);
                     break;
                 }
             default:
@@ -140,10 +140,10 @@ public final class ItemListCanvas extends Canvas implements ActionListener2 {
     }
 
     @Override // javax.microedition.lcdui.Canvas
-    public final void pointerPressed(int i, int i2) {
+    public final void pointerPressed(int x, int y) {
         // Taps in the bottom bar can only hit its button, which acts on release.
-        if (i2 > getHeight() - this.bottomBarHeight) {
-            if (i > this.bottomButton.x && i < this.bottomButton.getRight() && i2 > this.bottomButton.y && i2 < this.bottomButton.getBottom()) {
+        if (y > getHeight() - this.bottomBarHeight) {
+            if (x > this.bottomButton.x && x < this.bottomButton.getRight() && y > this.bottomButton.y && y < this.bottomButton.getBottom()) {
                 this.bottomButton.pressed = true;
                 this.display.vibrate(1);
                 repaint();
@@ -151,16 +151,16 @@ public final class ItemListCanvas extends Canvas implements ActionListener2 {
             }
             return;
         }
-        if (i2 <= this.contentTop) {
+        if (y <= this.contentTop) {
             return;
         }
         // The thumb is drawn after translating by contentTop, so its y is shifted by contentTop
         // here. Dragging starts only if the last paint found the list scrollable.
-        if (i > ItemListScrollBar.getThumbX(this.scrollBar) && i < ItemListScrollBar.getThumbX(this.scrollBar) + ItemListScrollBar.getThumbWidth(this.scrollBar) && i2 > ItemListScrollBar.getThumbY(this.scrollBar) + this.contentTop && i2 < ItemListScrollBar.getThumbY(this.scrollBar) + this.contentTop + ItemListScrollBar.getThumbHeight(this.scrollBar)) {
+        if (x > ItemListScrollBar.getThumbX(this.scrollBar) && x < ItemListScrollBar.getThumbX(this.scrollBar) + ItemListScrollBar.getThumbWidth(this.scrollBar) && y > ItemListScrollBar.getThumbY(this.scrollBar) + this.contentTop && y < ItemListScrollBar.getThumbY(this.scrollBar) + this.contentTop + ItemListScrollBar.getThumbHeight(this.scrollBar)) {
             if (ItemListScrollBar.isScrollable(this.scrollBar)) {
                 this.scrollBar.press();
                 this.scrollDragging = true;
-                this.dragStartY = i2;
+                this.dragStartY = y;
                 repaint();
                 return;
             }
@@ -168,34 +168,33 @@ public final class ItemListCanvas extends Canvas implements ActionListener2 {
         }
         // A tap on the selected row arms it to fire on release. A tap on another row only moves
         // the selection, so activating takes two taps.
-        int findItemAt = findItemAt(i, i2);
-        if (this.selectedIndex == findItemAt) {
+        int index = findItemAt(x, y);
+        if (this.selectedIndex == index) {
             this.display.vibrate(1);
             this.itemPressed = true;
             repaint();
-        } else if (findItemAt >= 0) {
-            this.selectedIndex = findItemAt;
+        } else if (index >= 0) {
+            this.selectedIndex = index;
             repaint();
         }
     }
 
     @Override // javax.microedition.lcdui.Canvas
-    public final void pointerDragged(int i, int i2) {
+    public final void pointerDragged(int x, int y) {
         if (this.scrollDragging) {
-            scrollBy(i2);
+            scrollBy(y);
         }
     }
 
     /**
      * The thumb follows the finger's movement since the last event, clamped to [0, maxScroll].
-     * Example: dragStartY 200, finger at 215 gives i3 = -15, thumb +15, dragStartY 215.
+     * Example: dragStartY 200, finger at 215 gives delta = -15, thumb +15, dragStartY 215.
      */
-    private void scrollBy(int i) {
+    private void scrollBy(int y) {
         int maxScroll = ItemListScrollBar.getMaxScroll(this.scrollBar);
-        int i2 = 0;
-        int i3 = this.dragStartY - i;
-        this.dragStartY -= i3;
-        ItemListScrollBar.shiftThumb(this.scrollBar, i3);
+        int delta = this.dragStartY - y;
+        this.dragStartY -= delta;
+        ItemListScrollBar.shiftThumb(this.scrollBar, delta);
         if (ItemListScrollBar.getThumbY(this.scrollBar) < 0) {
             ItemListScrollBar.setThumbY(this.scrollBar, 0);
         }
@@ -206,7 +205,7 @@ public final class ItemListCanvas extends Canvas implements ActionListener2 {
     }
 
     @Override // javax.microedition.lcdui.Canvas
-    public final void pointerReleased(int i, int i2) {
+    public final void pointerReleased(int x, int y) {
         if (this.bottomButton.pressed) {
             this.bottomButton.pressed = false;
             returnToParent();
@@ -227,12 +226,12 @@ public final class ItemListCanvas extends Canvas implements ActionListener2 {
      * Edges are exclusive, so the 1 px gap between rows hits nothing; -1 on a miss. Bounds are
      * screen coordinates stored by the last paint.
      */
-    private int findItemAt(int i, int i2) {
+    private int findItemAt(int x, int y) {
         int size = this.items.size();
-        for (int i3 = 0; i3 < size; i3++) {
-            SoftKey softKey = (SoftKey) this.items.elementAt(i3);
-            if (i > softKey.x && i < softKey.getRight() && i2 > softKey.y && i2 < softKey.getBottom()) {
-                return i3;
+        for (int i = 0; i < size; i++) {
+            SoftKey softKey = (SoftKey) this.items.elementAt(i);
+            if (x > softKey.x && x < softKey.getRight() && y > softKey.y && y < softKey.getBottom()) {
+                return i;
             }
         }
         return -1;
@@ -240,12 +239,12 @@ public final class ItemListCanvas extends Canvas implements ActionListener2 {
 
     private void loadImages() {
         try {
-            Image createImage = Image.createImage("/images/1line_box.png");
+            Image strip = Image.createImage("/images/1line_box.png");
             // The box image gives a 12 px left cap, a 1 px body at x 12 that paint tiles, and a 12
             // px right cap at x 13, all 58 px tall.
-            this.leftCap = Image.createImage(createImage, 0, 0, 12, 58, 0);
-            this.bodyFill = Image.createImage(createImage, 12, 0, 1, 58, 0);
-            this.rightCap = Image.createImage(createImage, 13, 0, 12, 58, 0);
+            this.leftCap = Image.createImage(strip, 0, 0, 12, 58, 0);
+            this.bodyFill = Image.createImage(strip, 12, 0, 1, 58, 0);
+            this.rightCap = Image.createImage(strip, 13, 0, 12, 58, 0);
         } catch (Exception e) {
         }
     }
@@ -273,45 +272,45 @@ public final class ItemListCanvas extends Canvas implements ActionListener2 {
     }
 
     private void drawHeader(Graphics graphics) {
-        int i = sm3.options.language;
-        int i2 = 18;
-        boolean z = false;
+        int language = sm3.options.language;
+        int textX = 18;
+        boolean headerDrawn = false;
         int glyphHeight = this.glyphTable.glyphHeight;
-        int lineHeight = 9013641;
-        int lineHeight2 = 460551;
+        int lightColor = 9013641;
+        int darkColor = 460551;
         // The header band is painted only when there is an icon or a non-empty title; otherwise
         // contentTop is left alone. The title starts at x 18, or right after the icon.
         if (this.headerIcon != null) {
-            int height = (this.headerHeight / 2) - (this.headerIcon.getHeight() / 2);
-            DrawUtil.fillGradient(graphics, lineHeight2, lineHeight, 0, 0, getWidth(), this.headerHeight, 0);
-            graphics.drawImage(this.headerIcon, 18, height, 0);
-            i2 = 18 + this.headerIcon.getWidth();
-            z = true;
+            int iconY = (this.headerHeight / 2) - (this.headerIcon.getHeight() / 2);
+            DrawUtil.fillGradient(graphics, darkColor, lightColor, 0, 0, getWidth(), this.headerHeight, 0);
+            graphics.drawImage(this.headerIcon, 18, iconY, 0);
+            textX = 18 + this.headerIcon.getWidth();
+            headerDrawn = true;
         }
         // localizedTexts needs an entry for every value of sm3.options.language.
-        if (!this.localizedTexts[i].equals("")) {
-            int i3 = (this.headerHeight / 2) - (glyphHeight / 2);
-            if (!z) {
-                DrawUtil.fillGradient(graphics, lineHeight2, lineHeight, 0, 0, getWidth(), this.headerHeight, 0);
+        if (!this.localizedTexts[language].equals("")) {
+            int textY = (this.headerHeight / 2) - (glyphHeight / 2);
+            if (!headerDrawn) {
+                DrawUtil.fillGradient(graphics, darkColor, lightColor, 0, 0, getWidth(), this.headerHeight, 0);
             }
-            this.textRenderer.drawText(graphics, this.localizedTexts[i], i2, i3);
-            z = true;
+            this.textRenderer.drawText(graphics, this.localizedTexts[language], textX, textY);
+            headerDrawn = true;
         }
-        if (z) {
+        if (headerDrawn) {
             this.contentTop = this.headerHeight + 10;
         }
     }
 
     private void drawBottomBar(Graphics graphics) {
         int width = getWidth();
-        int height = getHeight() - this.bottomBarHeight;
-        DrawUtil.fillGradient(graphics, 9013641, 460551, 0, height, getWidth(), this.bottomBarHeight - 1, 0);
+        int barY = getHeight() - this.bottomBarHeight;
+        DrawUtil.fillGradient(graphics, 9013641, 460551, 0, barY, getWidth(), this.bottomBarHeight - 1, 0);
         try {
             // Anchor 24 is RIGHT|TOP, so the image's right edge sits 6 px in from the screen edge;
             // the bounds below match that. Without an image the button gets no bounds.
-            graphics.drawImage(this.bottomButton.getImage(), width - 6, height + 6, 24);
+            graphics.drawImage(this.bottomButton.getImage(), width - 6, barY + 6, 24);
             int imageWidth = this.bottomButton.getImage().getWidth();
-            this.bottomButton.setBounds(width - 6 - imageWidth, height + 6, imageWidth, this.bottomButton.getImage().getHeight());
+            this.bottomButton.setBounds(width - 6 - imageWidth, barY + 6, imageWidth, this.bottomButton.getImage().getHeight());
         } catch (NullPointerException e) {
         }
     }
@@ -322,15 +321,15 @@ public final class ItemListCanvas extends Canvas implements ActionListener2 {
         int width = getWidth();
         int height = getHeight();
         int glyphHeight = this.glyphTable.glyphHeight;
-        int i4 = this.selectedIndex;
-        int i5 = this.scrollY;
-        int i6 = this.itemHeight;
-        int i7 = i6 / 2;
-        int i8 = glyphHeight / 2;
-        int width2 = (width - this.scrollBar.barWidth) - 6;
-        int i9 = width2 - 6;
-        int lineHeight = 9013641;
-        int lineHeight2 = 460551;
+        int selected = this.selectedIndex;
+        int scrollY = this.scrollY;
+        int rowHeight = this.itemHeight;
+        int halfRowHeight = rowHeight / 2;
+        int halfGlyphHeight = glyphHeight / 2;
+        int rowRight = (width - this.scrollBar.barWidth) - 6;
+        int rowWidth = rowRight - 6;
+        int lightColor = 9013641;
+        int darkColor = 460551;
         TextRenderer textRenderer = this.textRenderer;
         Vector vector = this.items;
         setFullScreenMode(true);
@@ -347,7 +346,7 @@ public final class ItemListCanvas extends Canvas implements ActionListener2 {
             this.scrollBar.updateLength(this.items.size());
         }
         int contentOffset = this.scrollBar.getContentOffset();
-        this.scrollY = i5;
+        this.scrollY = scrollY;
         int clipX = graphics.getClipX();
         int clipY = graphics.getClipY();
         int clipWidth = graphics.getClipWidth();
@@ -356,37 +355,37 @@ public final class ItemListCanvas extends Canvas implements ActionListener2 {
         // bar.
         graphics.setClip(0, 0, width, (height - this.contentTop) - this.bottomBarHeight);
         this.scrollBar.drawScrollBar(graphics);
-        graphics.translate(0, 0 - i5);
+        graphics.translate(0, 0 - scrollY);
         int size = vector.size();
-        for (int i10 = 0; i10 < size; i10++) {
-            if (i10 == i4) {
-                int width3 = width2 - this.rightCap.getWidth();
+        for (int i = 0; i < size; i++) {
+            if (i == selected) {
+                int rightCapX = rowRight - this.rightCap.getWidth();
                 // Pressing swaps the two colours of the selected row's fill.
                 if (this.itemPressed) {
-                    DrawUtil.fillTwoToneRoundRect(graphics, lineHeight2, lineHeight, 6, contentOffset, i9, i6, 20, 20);
+                    DrawUtil.fillTwoToneRoundRect(graphics, darkColor, lightColor, 6, contentOffset, rowWidth, rowHeight, 20, 20);
                 } else {
-                    DrawUtil.fillTwoToneRoundRect(graphics, lineHeight, lineHeight2, 6, contentOffset, i9, i6, 20, 20);
+                    DrawUtil.fillTwoToneRoundRect(graphics, lightColor, darkColor, 6, contentOffset, rowWidth, rowHeight, 20, 20);
                 }
                 graphics.drawImage(this.leftCap, 6, contentOffset, 20);
-                graphics.drawImage(this.rightCap, width3, contentOffset, 20);
-                for (int width4 = 6 + this.leftCap.getWidth(); width4 < width3; width4++) {
-                    graphics.drawImage(this.bodyFill, width4, contentOffset, 20);
+                graphics.drawImage(this.rightCap, rightCapX, contentOffset, 20);
+                for (int tileX = 6 + this.leftCap.getWidth(); tileX < rightCapX; tileX++) {
+                    graphics.drawImage(this.bodyFill, tileX, contentOffset, 20);
                 }
                 graphics.setColor(this.backgroundColor);
             }
-            SoftKey softKey = (SoftKey) vector.elementAt(i10);
+            SoftKey softKey = (SoftKey) vector.elementAt(i);
             // Bounds get contentTop added back so findItemAt can test screen coordinates.
-            softKey.setBounds(6, contentOffset + this.contentTop, i9, i6);
-            textRenderer.drawText(graphics, softKey.getLabel(), 6 + this.leftCap.getWidth(), (contentOffset + i7) - i8);
-            contentOffset += i6 + 1;
+            softKey.setBounds(6, contentOffset + this.contentTop, rowWidth, rowHeight);
+            textRenderer.drawText(graphics, softKey.getLabel(), 6 + this.leftCap.getWidth(), (contentOffset + halfRowHeight) - halfGlyphHeight);
+            contentOffset += rowHeight + 1;
         }
-        graphics.translate(0, 0 + i5);
+        graphics.translate(0, 0 + scrollY);
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
-        this.scrollY = i5;
+        this.scrollY = scrollY;
         graphics.translate(0, 0 - this.contentTop);
     }
 
-    public static Display getDisplay(ItemListCanvas itemListCanvas) {
-        return itemListCanvas.display;
+    public static Display getDisplay(ItemListCanvas canvas) {
+        return canvas.display;
     }
 }

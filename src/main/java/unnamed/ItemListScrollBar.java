@@ -28,8 +28,8 @@ public final class ItemListScrollBar {
     private boolean scrollable;
     private final ItemListCanvas owner;
 
-    public ItemListScrollBar(ItemListCanvas itemListCanvas, int i, int i2, int i3, int i4) {
-        this.owner = itemListCanvas;
+    public ItemListScrollBar(ItemListCanvas owner, int trackY, int trackHeight, int trackWidth, int itemSpan) {
+        this.owner = owner;
         this.rightGap = 13;
         this.padding = 6;
         this.trackThickness = 3;
@@ -40,10 +40,10 @@ public final class ItemListScrollBar {
         this.thumbShadowColor = 4930627;
         // 6 + 17 + 6 = 29 px.
         this.barWidth = this.padding + this.thumbWidth + this.padding;
-        this.trackHeight = i2;
-        this.trackWidth = i3;
-        this.itemSpan = i4;
-        this.trackY = i;
+        this.trackHeight = trackHeight;
+        this.trackWidth = trackWidth;
+        this.itemSpan = itemSpan;
+        this.trackY = trackY;
     }
 
     public final void press() {
@@ -60,8 +60,8 @@ public final class ItemListScrollBar {
      * gives totalLength 590. With trackHeight 300 the thumb is 300*300/590 = 152 px, scrollStep
      * ceil(590/300) = 2, maxScroll 148.
      */
-    public final void updateLength(int i) {
-        this.totalLength = this.itemSpan * i;
+    public final void updateLength(int itemCount) {
+        this.totalLength = this.itemSpan * itemCount;
         this.thumbHeight = (this.trackHeight * this.trackHeight) / this.totalLength;
         this.scrollStep = (int) Math.ceil((double) this.totalLength / this.trackHeight);
         this.maxScroll = this.trackHeight - this.thumbHeight;
@@ -121,13 +121,13 @@ public final class ItemListScrollBar {
         return scrollBar.maxScroll;
     }
 
-    public static int shiftThumb(ItemListScrollBar scrollBar, int i) {
-        // Subtracts, so a negative i moves the thumb down.
-        return scrollBar.thumbY -= i;
+    public static int shiftThumb(ItemListScrollBar scrollBar, int delta) {
+        // Subtracts, so a negative delta moves the thumb down.
+        return scrollBar.thumbY -= delta;
     }
 
-    public static int setThumbY(ItemListScrollBar scrollBar, int i) {
-        scrollBar.thumbY = i;
-        return i;
+    public static int setThumbY(ItemListScrollBar scrollBar, int thumbY) {
+        scrollBar.thumbY = thumbY;
+        return thumbY;
     }
 }

@@ -17,12 +17,12 @@ public final class ListItem
   private int width;
   private int height;
 
-  public ListItem(ListView paramListView, Image paramImage1, Image paramImage2, String paramString1, String paramString2)
+  public ListItem(ListView listView, Image icon, Image secondIcon, String title, String subtitle)
   {
-    this.icon = paramImage1;
-    this.secondIcon = paramImage2;
-    this.title = paramString1;
-    this.subtitle = paramString2;
+    this.icon = icon;
+    this.secondIcon = secondIcon;
+    this.title = title;
+    this.subtitle = subtitle;
   }
 
   public final int getBottom()
@@ -35,11 +35,11 @@ public final class ListItem
     return this.x + this.width;
   }
 
-  public final void setBounds(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public final void setBounds(int x, int y, int width, int height)
   {
-    this.x = paramInt1;
-    this.y = paramInt2;
-    this.width = paramInt3;
-    this.height = paramInt4;
+    this.x = x;
+    this.y = y;
+    this.width = width;
+    this.height = height;
   }
 }

@@ -37,16 +37,16 @@ public abstract class ListView extends BaseScreen
   private int stepDelay;
   private int lastPointerY;
 
-  public ListView(String paramString, Image paramImage, Display paramDisplay, CommandSet paramCommandSet, TextRenderer paramTextRenderer, int paramInt)
+  public ListView(String title, Image icon, Display display, CommandSet parent, TextRenderer renderer, int layoutStyle)
   {
-    super(paramDisplay, paramCommandSet, paramTextRenderer, paramString, paramImage);
+    super(display, parent, renderer, title, icon);
     this.selectedIndex = 0;
     this.layoutStyle = 0;
     this.padding = 6;
     this.scrollOffset = 0;
     this.scrollSteps = 5;
     this.stepDelay = 1;
-    this.layoutStyle = paramInt;
+    this.layoutStyle = layoutStyle;
     this.items = new Vector();
     // loadBoxImages must run first. boxHeight then comes out as 58 for style 3 and 90 otherwise.
     loadBoxImages();
@@ -56,35 +56,35 @@ public abstract class ListView extends BaseScreen
     this.scrollBar = new ScrollBar(this, 0, getHeight(), getWidth(), this.boxHeight + 1);
   }
 
-  public final void addItem(Image paramImage1, Image paramImage2, String[] paramArrayOfString)
+  public final void addItem(Image icon, Image secondIcon, String[] texts)
   {
-    this.items.addElement(new ListItem(this, paramImage1, paramImage2, paramArrayOfString[0], paramArrayOfString[1]));
+    this.items.addElement(new ListItem(this, icon, secondIcon, texts[0], texts[1]));
     this.scrollBar.setItemCount(this.items.size());
   }
 
-  public final void addItem(String paramString, Image paramImage)
+  public final void addItem(String title, Image icon)
   {
-    this.items.addElement(new ListItem(this, paramImage, null, paramString, null));
+    this.items.addElement(new ListItem(this, icon, null, title, null));
     this.scrollBar.setItemCount(this.items.size());
   }
 
   /**
    * The array needs at least two elements: a title and a subtitle.
    */
-  public final void addItem(Image paramImage, String[] paramArrayOfString)
+  public final void addItem(Image icon, String[] texts)
   {
-    this.items.addElement(new ListItem(this, paramImage, null, paramArrayOfString[0], paramArrayOfString[1]));
+    this.items.addElement(new ListItem(this, icon, null, texts[0], texts[1]));
     this.scrollBar.setItemCount(this.items.size());
   }
 
   /**
    * Key code -1 moves up and -2 moves down, each wrapping at the ends. An empty list ignores keys.
    */
-  public void keyRepeated(int paramInt)
+  public void keyRepeated(int keyCode)
   {
     if (this.items.size() < 1)
       return;
-    switch (paramInt)
+    switch (keyCode)
     {
     case -1:
       if (this.selectedIndex > 0)
@@ -110,23 +110,23 @@ public abstract class ListView extends BaseScreen
   {
     try
     {
-      Image localImage;
+      Image strip;
       if (this.layoutStyle == 3)
       {
-        localImage = Image.createImage("/images/1line_box.png");
-        this.boxLeftImage = Image.createImage(localImage, 0, 0, 12, 58, 0);
-        this.boxMiddleImage = Image.createImage(localImage, 12, 0, 1, 58, 0);
-        this.boxRightImage = Image.createImage(localImage, 13, 0, 12, 58, 0);
+        strip = Image.createImage("/images/1line_box.png");
+        this.boxLeftImage = Image.createImage(strip, 0, 0, 12, 58, 0);
+        this.boxMiddleImage = Image.createImage(strip, 12, 0, 1, 58, 0);
+        this.boxRightImage = Image.createImage(strip, 13, 0, 12, 58, 0);
       }
       else
       {
-        localImage = Image.createImage("/images/2line-box.png");
-        this.boxLeftImage = Image.createImage(localImage, 0, 0, 12, 90, 0);
-        this.boxMiddleImage = Image.createImage(localImage, 12, 0, 1, 90, 0);
-        this.boxRightImage = Image.createImage(localImage, 13, 0, 12, 90, 0);
+        strip = Image.createImage("/images/2line-box.png");
+        this.boxLeftImage = Image.createImage(strip, 0, 0, 12, 90, 0);
+        this.boxMiddleImage = Image.createImage(strip, 12, 0, 1, 90, 0);
+        this.boxRightImage = Image.createImage(strip, 13, 0, 12, 90, 0);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
@@ -135,135 +135,133 @@ public abstract class ListView extends BaseScreen
    * Input is ignored while the return animation runs. Taps outside the content area go to
    * onPointerPressed. Thumb Y is relative to content, hence the headerHeight offset.
    */
-  public void pointerPressed(int paramInt1, int paramInt2)
+  public void pointerPressed(int x, int y)
   {
     if (this.scrolling)
       return;
-    if ((this.exitVisible) && (isLandscape()) && (paramInt2 > this.headerHeight) && (paramInt1 > getWidth()))
+    if ((this.exitVisible) && (isLandscape()) && (y > this.headerHeight) && (x > getWidth()))
     {
-      onPointerPressed(paramInt1, paramInt2);
+      onPointerPressed(x, y);
       repaint();
       return;
     }
-    if ((this.exitVisible) && (!isLandscape()) && (paramInt2 > this.headerHeight + getHeight()))
+    if ((this.exitVisible) && (!isLandscape()) && (y > this.headerHeight + getHeight()))
     {
-      onPointerPressed(paramInt1, paramInt2);
+      onPointerPressed(x, y);
       repaint();
       return;
     }
-    if ((!this.exitVisible) && (paramInt2 > this.headerHeight + getHeight()))
+    if ((!this.exitVisible) && (y > this.headerHeight + getHeight()))
     {
-      onPointerPressed(paramInt1, paramInt2);
+      onPointerPressed(x, y);
       repaint();
       return;
     }
-    if (paramInt2 > this.headerHeight)
-      if ((paramInt1 > ScrollBar.getThumbX(this.scrollBar)) && (paramInt1 < ScrollBar.getThumbX(this.scrollBar) + ScrollBar.getThumbWidth(this.scrollBar)) && (paramInt2 > this.headerHeight + ScrollBar.getThumbY(this.scrollBar)) && (paramInt2 < this.headerHeight + ScrollBar.getThumbY(this.scrollBar) + ScrollBar.getThumbLength(this.scrollBar)))
-        startBarDrag(paramInt2);
+    if (y > this.headerHeight)
+      if ((x > ScrollBar.getThumbX(this.scrollBar)) && (x < ScrollBar.getThumbX(this.scrollBar) + ScrollBar.getThumbWidth(this.scrollBar)) && (y > this.headerHeight + ScrollBar.getThumbY(this.scrollBar)) && (y < this.headerHeight + ScrollBar.getThumbY(this.scrollBar) + ScrollBar.getThumbLength(this.scrollBar)))
+        startBarDrag(y);
       else
-        handlePress(paramInt1, paramInt2);
+        handlePress(x, y);
   }
 
-  private void startBarDrag(int paramInt)
+  private void startBarDrag(int y)
   {
     if (!ScrollBar.isVisible(this.scrollBar))
       return;
     this.scrollBar.startDrag();
     this.draggingBar = true;
-    this.lastPointerY = paramInt;
+    this.lastPointerY = y;
     repaint();
   }
 
   /**
    * dragDelta holds the press y here. handleRelease later turns it into the travel distance.
    */
-  private void handlePress(int paramInt1, int paramInt2)
+  private void handlePress(int x, int y)
   {
     this.flinging = false;
     this.tracking = true;
     this.pressTime = System.currentTimeMillis();
-    int i = 0;
-    this.dragDelta = paramInt2;
-    this.lastPointerY = paramInt2;
-    int j = indexAt(paramInt1, paramInt2);
+    this.dragDelta = y;
+    this.lastPointerY = y;
+    int index = indexAt(x, y);
     // A tap on the already selected row marks it pressed and turns off tracking, so the release
     // opens the row instead of scrolling.
-    if (this.selectedIndex == j)
+    if (this.selectedIndex == index)
     {
       this.itemPressed = true;
       this.tracking = false;
       repaint();
       return;
     }
-    if (j >= 0)
+    if (index >= 0)
     {
-      this.selectedIndex = j;
+      this.selectedIndex = index;
       this.selectionChanged = true;
       repaint();
     }
   }
 
-  public void pointerDragged(int paramInt1, int paramInt2)
+  public void pointerDragged(int x, int y)
   {
     if (this.scrolling)
       return;
-    onPointerReleased(paramInt1, paramInt2);
+    onPointerReleased(x, y);
     if (this.draggingBar)
-      dragBar(paramInt2);
+      dragBar(y);
     if ((this.tracking) || (this.selectionChanged))
-      scrollBy(paramInt2);
+      scrollBy(y);
     repaint();
   }
 
   /**
    * The thumb follows the pointer by its delta and is clamped to 0..maxOffset.
    */
-  private void dragBar(int paramInt)
+  private void dragBar(int y)
   {
-    int i = ScrollBar.getMaxOffset(this.scrollBar);
-    int j = 0;
-    j = ScrollBar.getThumbY(this.scrollBar);
-    int k = this.lastPointerY - paramInt;
-    this.lastPointerY -= k;
-    int m = j - k;
-    if (m < 0)
+    int maxOffset = ScrollBar.getMaxOffset(this.scrollBar);
+    int thumbY = ScrollBar.getThumbY(this.scrollBar);
+    int delta = this.lastPointerY - y;
+    this.lastPointerY -= delta;
+    int newThumbY = thumbY - delta;
+    if (newThumbY < 0)
     {
       this.scrollBar.setThumbY(0);
       return;
     }
-    if (m > i)
+    if (newThumbY > maxOffset)
     {
-      this.scrollBar.setThumbY(i);
+      this.scrollBar.setThumbY(maxOffset);
       return;
     }
-    this.scrollBar.setThumbY(m);
+    this.scrollBar.setThumbY(newThumbY);
   }
 
-  private void scrollBy(int paramInt)
+  private void scrollBy(int y)
   {
-    int i = this.lastPointerY - paramInt;
+    int delta = this.lastPointerY - y;
     // lastPointerY is not updated for moves under 5 px, so small moves add up until they pass the
     // threshold.
-    if (Math.abs(i) < 5)
+    if (Math.abs(delta) < 5)
       return;
-    this.lastPointerY -= i;
+    this.lastPointerY -= delta;
     // A negative delta means the finger moved down. At either end, moveOffsetBack shifts the
     // offset without clamping, which lets the list overscroll.
-    if (i < 0)
+    if (delta < 0)
     {
       if (ScrollBar.getThumbY(this.scrollBar) > 0)
-        this.scrollBar.setOffset(ScrollBar.getOffset(this.scrollBar) - i);
+        this.scrollBar.setOffset(ScrollBar.getOffset(this.scrollBar) - delta);
       else
-        ScrollBar.moveOffsetBack(this.scrollBar, i);
+        ScrollBar.moveOffsetBack(this.scrollBar, delta);
     }
-    else if (i > 0)
+    else if (delta > 0)
       if (ScrollBar.getThumbY(this.scrollBar) < ScrollBar.getMaxOffset(this.scrollBar))
-        this.scrollBar.setOffset(ScrollBar.getOffset(this.scrollBar) - i);
+        this.scrollBar.setOffset(ScrollBar.getOffset(this.scrollBar) - delta);
       else
-        ScrollBar.moveOffsetBack(this.scrollBar, i);
+        ScrollBar.moveOffsetBack(this.scrollBar, delta);
   }
 
-  public void pointerReleased(int paramInt1, int paramInt2)
+  public void pointerReleased(int x, int y)
   {
     dispatchPending();
     if (this.itemPressed)
@@ -280,19 +278,19 @@ public abstract class ListView extends BaseScreen
     if (this.selectionChanged)
       this.selectionChanged = false;
     if (this.tracking)
-      handleRelease(paramInt2);
+      handleRelease(y);
     repaint();
   }
 
   /**
    * dragDelta becomes start y minus end y. Under 5 px counts as a tap.
    */
-  private void handleRelease(int paramInt)
+  private void handleRelease(int y)
   {
     if (this.scrolling)
       return;
     this.tracking = false;
-    this.dragDelta -= paramInt;
+    this.dragDelta -= y;
     if (Math.abs(this.dragDelta) < 5)
       return;
     // A positive offset is past the top, and a magnitude beyond stepSize*maxOffset is past the
@@ -301,28 +299,25 @@ public abstract class ListView extends BaseScreen
     {
       this.scrolling = true;
       this.dragDelta *= -1;
-      Thread localThread = new Thread(this);
-      localThread.start();
+      new Thread(this).start();
       return;
     }
     if (-ScrollBar.getOffset(this.scrollBar) > ScrollBar.getStepSize(this.scrollBar) * ScrollBar.getMaxOffset(this.scrollBar))
     {
       this.scrolling = true;
       this.dragDelta *= -1;
-      Thread localThread = new Thread(this);
-      localThread.start();
+      new Thread(this).start();
       return;
     }
     // Fling speed is travel*50/ms. For example, 100 px in 200 ms gives 25. Each fling frame then
     // moves one px less than the frame before.
     // A release in the same millisecond as its press counts as one.
-    long l = Math.max(1L, System.currentTimeMillis() - this.pressTime);
-    this.flingSpeed = ((int)(Math.abs(this.dragDelta * 50) / l));
+    long elapsed = Math.max(1L, System.currentTimeMillis() - this.pressTime);
+    this.flingSpeed = ((int)(Math.abs(this.dragDelta * 50) / elapsed));
     if (this.flingSpeed > 0)
     {
       this.flinging = true;
-      Thread localThread = new Thread(this);
-      localThread.start();
+      new Thread(this).start();
     }
   }
 
@@ -331,19 +326,19 @@ public abstract class ListView extends BaseScreen
    */
   public void run()
   {
-    int i;
+    int distance;
     if (this.flinging)
     {
       // The fling stops early when a new press clears flinging, or when the thumb reaches either
       // end.
-      for (i = this.flingSpeed; i > 1; i--)
+      for (distance = this.flingSpeed; distance > 1; distance--)
       {
         if (!this.flinging)
           break;
         if (this.dragDelta < 0)
-          this.scrollBar.setOffset(ScrollBar.getOffset(this.scrollBar) + i);
+          this.scrollBar.setOffset(ScrollBar.getOffset(this.scrollBar) + distance);
         else if (this.dragDelta > 0)
-          this.scrollBar.setOffset(ScrollBar.getOffset(this.scrollBar) - i);
+          this.scrollBar.setOffset(ScrollBar.getOffset(this.scrollBar) - distance);
         repaint();
         if ((ScrollBar.getThumbY(this.scrollBar) == 0) || (ScrollBar.getThumbY(this.scrollBar) == ScrollBar.getMaxOffset(this.scrollBar)))
           break;
@@ -351,9 +346,9 @@ public abstract class ListView extends BaseScreen
         {
           Thread.sleep(this.stepDelay);
         }
-        catch (InterruptedException localInterruptedException1)
+        catch (InterruptedException e)
         {
-          localInterruptedException1.printStackTrace();
+          e.printStackTrace();
         }
       }
       this.flinging = false;
@@ -362,57 +357,58 @@ public abstract class ListView extends BaseScreen
     {
       // move the list back into range: equal steps first, then a shrinking tail
       if (this.dragDelta > 0)
-        i = ScrollBar.getOffset(this.scrollBar);
+        distance = ScrollBar.getOffset(this.scrollBar);
       else
-        i = Math.abs(ScrollBar.getOffset(this.scrollBar)) - ScrollBar.getStepSize(this.scrollBar) * ScrollBar.getMaxOffset(this.scrollBar);
+        distance = Math.abs(ScrollBar.getOffset(this.scrollBar)) - ScrollBar.getStepSize(this.scrollBar) * ScrollBar.getMaxOffset(this.scrollBar);
       // The overshoot is split into scrollSteps equal moves plus a remainder. For example, 49 px
-      // with 5 steps gives 5 moves of 9 and k = 4.
-      int j = i / this.scrollSteps;
-      int k = i - this.scrollSteps * j;
-      int m = 1;
+      // with 5 steps gives 5 moves of 9 and remainder = 4.
+      int moveSize = distance / this.scrollSteps;
+      int remainder = distance - this.scrollSteps * moveSize;
+      int tailSteps = 1;
       for (int n = 0; n < this.scrollSteps; n++)
       {
         if (this.dragDelta > 0)
-          ScrollBar.moveOffsetBack(this.scrollBar, j);
+          ScrollBar.moveOffsetBack(this.scrollBar, moveSize);
         else
-          ScrollBar.moveOffsetForward(this.scrollBar, j);
+          ScrollBar.moveOffsetForward(this.scrollBar, moveSize);
         repaint();
         try
         {
           Thread.sleep(this.stepDelay);
         }
-        catch (InterruptedException localInterruptedException2)
+        catch (InterruptedException e)
         {
-          localInterruptedException2.printStackTrace();
+          e.printStackTrace();
         }
       }
-      // m is the largest value with m(m+1)/2 <= k, and the last k tail moves get +1. With k = 4: m
-      // = 2, k becomes 1, and the moves are 2 then 2, so the total is 45+4 = 49.
-      while ((m + 1) * m / 2 <= k)
-        m++;
-      m--;
-      k -= (m + 1) * m / 2;
-      for (int n = m; n > 0; n--)
+      // tailSteps is the largest value with tailSteps(tailSteps+1)/2 <= remainder, and the last
+      // remainder tail moves get +1. With remainder = 4: tailSteps = 2, remainder becomes 1, and
+      // the moves are 2 then 2, so the total is 45+4 = 49.
+      while ((tailSteps + 1) * tailSteps / 2 <= remainder)
+        tailSteps++;
+      tailSteps--;
+      remainder -= (tailSteps + 1) * tailSteps / 2;
+      for (int step = tailSteps; step > 0; step--)
       {
-        if (n <= k)
+        if (step <= remainder)
         {
           if (this.dragDelta > 0)
-            ScrollBar.moveOffsetBack(this.scrollBar, n + 1);
+            ScrollBar.moveOffsetBack(this.scrollBar, step + 1);
           else
-            ScrollBar.moveOffsetForward(this.scrollBar, n + 1);
+            ScrollBar.moveOffsetForward(this.scrollBar, step + 1);
         }
         else if (this.dragDelta > 0)
-          ScrollBar.moveOffsetBack(this.scrollBar, n);
+          ScrollBar.moveOffsetBack(this.scrollBar, step);
         else
-          ScrollBar.moveOffsetForward(this.scrollBar, n);
+          ScrollBar.moveOffsetForward(this.scrollBar, step);
         repaint();
         try
         {
           Thread.sleep(this.stepDelay);
         }
-        catch (InterruptedException localInterruptedException3)
+        catch (InterruptedException e)
         {
-          localInterruptedException3.printStackTrace();
+          e.printStackTrace();
         }
       }
       this.scrolling = false;
@@ -423,13 +419,13 @@ public abstract class ListView extends BaseScreen
    * Uses strict bounds, so edge pixels miss. Returns -1 when nothing is hit. Bounds come from the
    * last paint in screen coordinates, and are all zero before the first paint.
    */
-  private int indexAt(int paramInt1, int paramInt2)
+  private int indexAt(int x, int y)
   {
-    int i = this.items.size();
-    for (int j = 0; j < i; j++)
+    int count = this.items.size();
+    for (int j = 0; j < count; j++)
     {
-      ListItem localListItem = (ListItem)this.items.elementAt(j);
-      if ((paramInt1 > localListItem.x) && (paramInt1 < localListItem.getRight()) && (paramInt2 > localListItem.y) && (paramInt2 < localListItem.getBottom()))
+      ListItem item = (ListItem)this.items.elementAt(j);
+      if ((x > item.x) && (x < item.getRight()) && (y > item.y) && (y < item.getBottom()))
         return j;
     }
     return -1;
@@ -439,110 +435,110 @@ public abstract class ListView extends BaseScreen
    * Rows are stacked from the scroll bar offset. Each row's bounds are recorded for hit testing,
    * and the caller's clip is restored at the end.
    */
-  public final void paintContent(Graphics paramGraphics)
+  public final void paintContent(Graphics g)
   {
-    int i = this.boxHeight;
-    int j = this.padding;
-    int k = this.selectedIndex;
-    int m = this.scrollOffset;
-    int n = getHeight();
-    int i1 = getWidth();
-    int i2 = this.layoutStyle;
-    int i3 = this.textIndent;
-    int i4 = this.metrics.glyphHeight;
-    int i5 = i / 2;
-    int i6 = i4 / 2;
+    int boxHeight = this.boxHeight;
+    int padding = this.padding;
+    int selectedIndex = this.selectedIndex;
+    int scrollOffset = this.scrollOffset;
+    int height = getHeight();
+    int width = getWidth();
+    int layoutStyle = this.layoutStyle;
+    int textIndent = this.textIndent;
+    int glyphHeight = this.metrics.glyphHeight;
+    int halfBox = boxHeight / 2;
+    int halfGlyph = glyphHeight / 2;
     // Content width leaves room for the scroll bar (totalLength 23) and padding on both sides.
-    int i7 = i1 - this.scrollBar.totalLength - j - j;
-    TextRenderer localTextRenderer = this.resources;
+    int contentWidth = width - this.scrollBar.totalLength - padding - padding;
+    TextRenderer renderer = this.resources;
     // After a rotation the thumb goes back to the top and the bar is resized. The try covers
     // setItemCount throwing on an empty list.
     if (checkOrientationChanged())
     {
-      this.scrollBar.trackWidth = i1;
+      this.scrollBar.trackWidth = width;
       this.scrollBar.setThumbY(0);
       this.scrollBar.thumbLength = 0;
       try
       {
         this.scrollBar.setItemCount(this.items.size());
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
     }
-    int i8 = ScrollBar.getOffset(this.scrollBar);
-    this.scrollOffset = m;
-    int i9 = paramGraphics.getClipX();
-    int i10 = paramGraphics.getClipY();
-    int i11 = paramGraphics.getClipWidth();
-    int i12 = paramGraphics.getClipHeight();
-    paramGraphics.setClip(0, 0, i1, n);
-    this.scrollBar.paint(paramGraphics);
-    paramGraphics.translate(0, 0 - m);
-    int i13 = this.items.size();
-    Vector localVector = this.items;
-    for (int i14 = 0; i14 < i13; i14++)
+    int y = ScrollBar.getOffset(this.scrollBar);
+    this.scrollOffset = scrollOffset;
+    int clipX = g.getClipX();
+    int clipY = g.getClipY();
+    int clipWidth = g.getClipWidth();
+    int clipHeight = g.getClipHeight();
+    g.setClip(0, 0, width, height);
+    this.scrollBar.paint(g);
+    g.translate(0, 0 - scrollOffset);
+    int count = this.items.size();
+    Vector items = this.items;
+    for (int i = 0; i < count; i++)
     {
-      ListItem localListItem = (ListItem)localVector.elementAt(i14);
+      ListItem item = (ListItem)items.elementAt(i);
       // The selection box is painted first so the row's icon and text draw over it.
-      if (i14 == k)
-        drawSelectionBox(paramGraphics, j, i8, i7, i);
-      localListItem.setBounds(j, i8 + this.headerHeight, i7, i);
-      switch (i2)
+      if (i == selectedIndex)
+        drawSelectionBox(g, padding, y, contentWidth, boxHeight);
+      item.setBounds(padding, y + this.headerHeight, contentWidth, boxHeight);
+      switch (layoutStyle)
       {
       case 0:
         // Anchor 20 is Graphics.TOP | LEFT.
-        paramGraphics.drawImage(localListItem.icon, j, i8, 20);
-        // Two-line rows split the box into halves of i5, and each line is centered in its half.
-        localTextRenderer.drawText(paramGraphics, localListItem.title, j + i3, i8 + i5 / 2 - i6);
-        int i15 = i8 + i5;
-        localTextRenderer.drawText(paramGraphics, localListItem.subtitle, j + i3, i15 + i5 / 2 - i6);
-        i8 = i15 + (i5 + 1);
+        g.drawImage(item.icon, padding, y, 20);
+        // Two-line rows split the box into halves of halfBox, and each line is centered in its half.
+        renderer.drawText(g, item.title, padding + textIndent, y + halfBox / 2 - halfGlyph);
+        int subtitleY0 = y + halfBox;
+        renderer.drawText(g, item.subtitle, padding + textIndent, subtitleY0 + halfBox / 2 - halfGlyph);
+        y = subtitleY0 + (halfBox + 1);
         break;
       case 1:
-        paramGraphics.drawImage(localListItem.icon, j, i8, 20);
-        if (localListItem.secondIcon != null)
-          paramGraphics.drawImage(localListItem.secondIcon, j, i8 + localListItem.icon.getHeight(), 20);
-        localTextRenderer.drawText(paramGraphics, localListItem.title, j + i3, i8 + i5 / 2 - i6);
-        int i16 = i8 + i5;
-        localTextRenderer.drawText(paramGraphics, localListItem.subtitle, j + i3, i16 + i5 / 2 - i6);
-        i8 = i16 + (i5 + 1);
+        g.drawImage(item.icon, padding, y, 20);
+        if (item.secondIcon != null)
+          g.drawImage(item.secondIcon, padding, y + item.icon.getHeight(), 20);
+        renderer.drawText(g, item.title, padding + textIndent, y + halfBox / 2 - halfGlyph);
+        int subtitleY1 = y + halfBox;
+        renderer.drawText(g, item.subtitle, padding + textIndent, subtitleY1 + halfBox / 2 - halfGlyph);
+        y = subtitleY1 + (halfBox + 1);
         break;
       case 2:
-        localTextRenderer.drawText(paramGraphics, localListItem.title, j, i8 + i5 / 2 - i6);
-        int i17 = i8 + i5;
-        localTextRenderer.drawText(paramGraphics, localListItem.subtitle, j, i17 + i5 / 2 - i6);
-        i8 = i17 + (i5 + 1);
+        renderer.drawText(g, item.title, padding, y + halfBox / 2 - halfGlyph);
+        int subtitleY2 = y + halfBox;
+        renderer.drawText(g, item.subtitle, padding, subtitleY2 + halfBox / 2 - halfGlyph);
+        y = subtitleY2 + (halfBox + 1);
         break;
       case 3:
-        paramGraphics.drawImage(localListItem.icon, j, i8, 20);
-        localTextRenderer.drawText(paramGraphics, localListItem.title, j + i3, i8 + (i5 - i6));
-        i8 += i + 1;
+        g.drawImage(item.icon, padding, y, 20);
+        renderer.drawText(g, item.title, padding + textIndent, y + (halfBox - halfGlyph));
+        y += boxHeight + 1;
       }
     }
-    paramGraphics.translate(0, 0 + m);
-    this.scrollOffset = m;
-    paramGraphics.setClip(i9, i10, i11, i12);
+    g.translate(0, 0 + scrollOffset);
+    this.scrollOffset = scrollOffset;
+    g.setClip(clipX, clipY, clipWidth, clipHeight);
   }
 
   /**
    * The fill colors swap while the row is pressed. The middle column is tiled one pixel at a time
    * between the two caps.
    */
-  private void drawSelectionBox(Graphics paramGraphics, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  private void drawSelectionBox(Graphics g, int x, int y, int width, int height)
   {
-    int i = 9013641;
-    int j = 460551;
-    int k = paramInt1 + paramInt3 - this.boxRightImage.getWidth();
+    int lightColor = 9013641;
+    int darkColor = 460551;
+    int rightX = x + width - this.boxRightImage.getWidth();
     if (this.itemPressed)
-      DrawUtil.fillTwoToneRoundRect(paramGraphics, j, i, paramInt1, paramInt2, paramInt3, paramInt4, 20, 20);
+      DrawUtil.fillTwoToneRoundRect(g, darkColor, lightColor, x, y, width, height, 20, 20);
     else
-      DrawUtil.fillTwoToneRoundRect(paramGraphics, i, j, paramInt1, paramInt2, paramInt3, paramInt4, 20, 20);
-    paramGraphics.drawImage(this.boxLeftImage, paramInt1, paramInt2, 20);
-    paramGraphics.drawImage(this.boxRightImage, k, paramInt2, 20);
-    for (int m = paramInt1 + this.boxLeftImage.getWidth(); m < k; m++)
-      paramGraphics.drawImage(this.boxMiddleImage, m, paramInt2, 20);
-    paramGraphics.setColor(this.backgroundColor);
+      DrawUtil.fillTwoToneRoundRect(g, lightColor, darkColor, x, y, width, height, 20, 20);
+    g.drawImage(this.boxLeftImage, x, y, 20);
+    g.drawImage(this.boxRightImage, rightX, y, 20);
+    for (int tileX = x + this.boxLeftImage.getWidth(); tileX < rightX; tileX++)
+      g.drawImage(this.boxMiddleImage, tileX, y, 20);
+    g.setColor(this.backgroundColor);
   }
 
   /**

@@ -30,7 +30,7 @@ public final class ScrollBar
   public int thumbLength;
   public int totalLength;
 
-  public ScrollBar(ListView paramListView, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public ScrollBar(ListView listView, int trackTop, int trackHeight, int trackWidth, int itemHeight)
   {
     this.marginLeft = 13;
     this.marginTop = 6;
@@ -40,12 +40,12 @@ public final class ScrollBar
     this.thumbY = 0;
     this.trackColor = 11315895;
     this.thumbColor = 4930627;
-    this.listView = paramListView;
+    this.listView = listView;
     this.totalLength = (this.marginTop + this.thumbWidth);
-    this.trackHeight = paramInt2;
-    this.trackWidth = paramInt3;
-    this.itemHeight = paramInt4;
-    this.trackTop = paramInt1;
+    this.trackHeight = trackHeight;
+    this.trackWidth = trackWidth;
+    this.itemHeight = itemHeight;
+    this.trackTop = trackTop;
   }
 
   public final void startDrag()
@@ -64,29 +64,29 @@ public final class ScrollBar
    * Example: height 301 and 10 rows of 91 give track 300, content 910, thumb 98, stepSize 4,
    * maxOffset 202.
    */
-  public final void setItemCount(int paramInt)
+  public final void setItemCount(int count)
   {
     this.trackHeight = (this.listView.getHeight() - 1);
-    this.trackY = (this.itemHeight * paramInt);
+    this.trackY = (this.itemHeight * count);
     this.thumbLength = (this.trackHeight * this.trackHeight / this.trackY);
     this.stepSize = ((int)Math.ceil((double)this.trackY / this.trackHeight));
     this.maxOffset = (this.trackHeight - this.thumbLength);
   }
 
-  public final void setThumbY(int paramInt)
+  public final void setThumbY(int thumbY)
   {
-    this.thumbY = paramInt;
-    this.offset = (paramInt * this.stepSize * -1);
+    this.thumbY = thumbY;
+    this.offset = (thumbY * this.stepSize * -1);
   }
 
   /**
    * thumbY is clamped to 0..maxOffset. Clamping rewrites offset through setThumbY, so an
    * out-of-range value snaps back.
    */
-  public final void setOffset(int paramInt)
+  public final void setOffset(int offset)
   {
-    this.offset = paramInt;
-    this.thumbY = (-1 * paramInt / this.stepSize);
+    this.offset = offset;
+    this.thumbY = (-1 * offset / this.stepSize);
     if (this.thumbY < 0)
       setThumbY(0);
     else if (this.thumbY > this.maxOffset)
@@ -97,11 +97,11 @@ public final class ScrollBar
    * visible is only set here, so dragging the bar needs a paint to have happened first. When the
    * content fits the track, the thumb fills the track and the bar counts as hidden.
    */
-  public final void paint(Graphics paramGraphics)
+  public final void paint(Graphics g)
   {
     this.thumbX = (this.trackWidth - this.marginTop - this.thumbWidth);
-    paramGraphics.setColor(-3288865);
-    paramGraphics.fillRect(this.trackWidth - this.marginLeft - this.marginRight, this.trackTop, this.marginRight, this.trackHeight);
+    g.setColor(-3288865);
+    g.fillRect(this.trackWidth - this.marginLeft - this.marginRight, this.trackTop, this.marginRight, this.trackHeight);
     if (this.thumbLength < this.trackHeight)
     {
       if (this.thumbLength > 0)
@@ -109,61 +109,61 @@ public final class ScrollBar
         this.visible = true;
         if (this.dragging)
         {
-          paramGraphics.setColor(-9738644);
-          paramGraphics.fillRoundRect(this.thumbX, this.thumbY, this.thumbWidth, this.thumbLength, 8, 8);
+          g.setColor(-9738644);
+          g.fillRoundRect(this.thumbX, this.thumbY, this.thumbWidth, this.thumbLength, 8, 8);
         }
         else
         {
-          DrawUtil.fillTwoToneRoundRect(paramGraphics, this.trackColor, this.thumbColor, this.thumbX, this.thumbY, this.thumbWidth, this.thumbLength, 8, 8);
+          DrawUtil.fillTwoToneRoundRect(g, this.trackColor, this.thumbColor, this.thumbX, this.thumbY, this.thumbWidth, this.thumbLength, 8, 8);
         }
       }
     }
     else
     {
       this.visible = false;
-      DrawUtil.fillTwoToneRoundRect(paramGraphics, this.trackColor, this.thumbColor, this.thumbX, this.thumbY, this.thumbWidth, this.trackHeight, 8, 8);
+      DrawUtil.fillTwoToneRoundRect(g, this.trackColor, this.thumbColor, this.thumbX, this.thumbY, this.thumbWidth, this.trackHeight, 8, 8);
     }
   }
 
-  public static int getThumbX(ScrollBar paramScrollBar)
+  public static int getThumbX(ScrollBar scrollBar)
   {
-    return paramScrollBar.thumbX;
+    return scrollBar.thumbX;
   }
 
-  public static int getThumbWidth(ScrollBar paramScrollBar) {
-    return paramScrollBar.thumbWidth;
+  public static int getThumbWidth(ScrollBar scrollBar) {
+    return scrollBar.thumbWidth;
   }
 
-  public static int getThumbY(ScrollBar paramScrollBar) {
-    return paramScrollBar.thumbY;
+  public static int getThumbY(ScrollBar scrollBar) {
+    return scrollBar.thumbY;
   }
 
-  public static int getThumbLength(ScrollBar paramScrollBar) {
-    return paramScrollBar.thumbLength;
+  public static int getThumbLength(ScrollBar scrollBar) {
+    return scrollBar.thumbLength;
   }
 
-  public static boolean isVisible(ScrollBar paramScrollBar) {
-    return paramScrollBar.visible;
+  public static boolean isVisible(ScrollBar scrollBar) {
+    return scrollBar.visible;
   }
 
-  public static int getMaxOffset(ScrollBar paramScrollBar) {
-    return paramScrollBar.maxOffset;
+  public static int getMaxOffset(ScrollBar scrollBar) {
+    return scrollBar.maxOffset;
   }
 
-  public static int getOffset(ScrollBar paramScrollBar) {
-    return paramScrollBar.offset;
+  public static int getOffset(ScrollBar scrollBar) {
+    return scrollBar.offset;
   }
 
-  public static int moveOffsetBack(ScrollBar paramScrollBar, int paramInt)
+  public static int moveOffsetBack(ScrollBar scrollBar, int amount)
   {
-    return paramScrollBar.offset -= paramInt;
+    return scrollBar.offset -= amount;
   }
 
-  public static int getStepSize(ScrollBar paramScrollBar) {
-    return paramScrollBar.stepSize;
+  public static int getStepSize(ScrollBar scrollBar) {
+    return scrollBar.stepSize;
   }
 
-  public static int moveOffsetForward(ScrollBar paramScrollBar, int paramInt) {
-    return paramScrollBar.offset += paramInt;
+  public static int moveOffsetForward(ScrollBar scrollBar, int amount) {
+    return scrollBar.offset += amount;
   }
 }

@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Image;
 public final class SoftKeyPainter {
 	private int colorDark = 0x898989;
 	private int colorLight = 0x070707;
-	public int height1 = 70;
-	public int height2 = 128;
+	public int bandHeight = 70;
+	public int columnWidth = 128;
 	public int mode; 
 	// 0 -2 soft keys at button
 	// 1 -2 tabs at button, box style
@@ -22,45 +22,44 @@ public final class SoftKeyPainter {
 	/**
 	 * @param graphics 
 	 * @param screen Draw at bottom of this screen
-	 * @param key Left soft key
-	 * @param key1 Right soft key
+	 * @param leftKey Left soft key
+	 * @param rightKey Right soft key
 	 * @param doFillGradient In mode 3, fill the right column with a reversed gradient
 	 */
 	public final void paintSoftKeys(Graphics graphics, BaseScreen screen,
-			SoftKey key, SoftKey key1, boolean doFillGradient) {
-		BaseScreen base = screen;
-		int fontHeight = base.headerHeight;
-		int screenHeight = base.getHeight();
-		int screenWidth = base.getWidth();
+			SoftKey leftKey, SoftKey rightKey, boolean doFillGradient) {
+		int headerHeight = screen.headerHeight;
+		int screenHeight = screen.getHeight();
+		int screenWidth = screen.getWidth();
 		// In mode 3 with doFillGradient the colors are reversed and the gradient fills a
 		// right-hand column. Otherwise the band starts at screenHeight.
 		if (mode == 3 && doFillGradient) {
 			DrawUtil.fillGradient(graphics, colorLight, colorDark, screenWidth
-					- 128, 0, height2, screenHeight, 0);
+					- columnWidth, 0, columnWidth, screenHeight, 0);
 		} else {
 			DrawUtil.fillGradient(graphics, colorDark, colorLight, 0,
-					screenHeight, screenWidth, height1, 0);
+					screenHeight, screenWidth, bandHeight, 0);
 		}
 
 		if (mode == 0) {
 			// A null key, or a key whose image is null, skips only that key through the caught
 			// NullPointerException.
 			try {
-				graphics.drawImage(key.getImage(), 6, screenHeight + 6,
+				graphics.drawImage(leftKey.getImage(), 6, screenHeight + 6,
 						Graphics.LEFT | Graphics.TOP);
 				// Bounds are recorded headerHeight lower than where the image is drawn.
-				key.setBounds(6,
-						screenHeight + 6 + fontHeight, key.getImage()
-								.getWidth(), key.getImage().getHeight());
+				leftKey.setBounds(6,
+						screenHeight + 6 + headerHeight, leftKey.getImage()
+								.getWidth(), leftKey.getImage().getHeight());
 			} catch (NullPointerException npe) {
 			}
 
 			try {
-				graphics.drawImage(key1.getImage(), screenWidth - 6,
+				graphics.drawImage(rightKey.getImage(), screenWidth - 6,
 						screenHeight + 6, Graphics.RIGHT | Graphics.TOP);
-				int width = key1.getImage().getWidth();
-				key1.setBounds(screenWidth - 6 - width, screenHeight + 6
-						+ fontHeight, width, key1.getImage().getHeight());
+				int width = rightKey.getImage().getWidth();
+				rightKey.setBounds(screenWidth - 6 - width, screenHeight + 6
+						+ headerHeight, width, rightKey.getImage().getHeight());
 			} catch (NullPointerException npe) {
 			}
 		} else if (mode == 1) {
@@ -94,24 +93,24 @@ public final class SoftKeyPainter {
 			texty += menuEdgeFillImg.getHeight() / 2 - font.glyphHeight / 2;
 
 			try {
-				int textWidth = font.measureWidth(key.getLabel());
+				int textWidth = font.measureWidth(leftKey.getLabel());
 				paintBar(graphics, menuEdgeImg, menuEdgeFillImg,
-						menuEdgeFillPressedImg, x, y, width, height, key.pressed);
-				base.resources.drawText(graphics, key.getLabel(),
+						menuEdgeFillPressedImg, x, y, width, height, leftKey.pressed);
+				screen.resources.drawText(graphics, leftKey.getLabel(),
 						 textx - (textWidth / 2), texty);
-				key.setBounds(x, y + fontHeight, width, height);
+				leftKey.setBounds(x, y + headerHeight, width, height);
 			} catch (NullPointerException npe) {
 			}
 
 			x += width + 6;
 
 			try {
-				int textWidth = font.measureWidth(key1.getLabel());
+				int textWidth = font.measureWidth(rightKey.getLabel());
 				paintBar(graphics, menuEdgeImg, menuEdgeFillImg,
-						menuEdgeFillPressedImg, x, y, width, height, key1.pressed);
-				screen.resources.drawText(graphics, key1.getLabel(),
+						menuEdgeFillPressedImg, x, y, width, height, rightKey.pressed);
+				screen.resources.drawText(graphics, rightKey.getLabel(),
 						x + (width / 2) - (textWidth / 2), texty);
-				key1.setBounds(x, y + fontHeight, width, height);
+				rightKey.setBounds(x, y + headerHeight, width, height);
 			} catch (NullPointerException npe) {
 			}
 		}
