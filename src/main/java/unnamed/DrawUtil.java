@@ -22,8 +22,8 @@ public final class DrawUtil {
 
     /**
      * Top half in topColor, bottom half in bottomColor, then a gradient over the middle. It is
-     * inset by half the arc height, rounded up, so the rounded ends stay. Height 58, arc 20: halves of 29, gradient
-     * from y + 10, 38 px tall. The caller's colour is restored.
+     * inset by half the arc height, rounded up, so the rounded ends stay. Height 58, arc 20: halves
+     * of 29, gradient from y + 10, 38 px tall. The caller's colour is restored.
      */
     public static void fillTwoToneRoundRect(Graphics graphics, int topColor, int bottomColor, int x, int y, int width, int height, int arcWidth, int arcHeight) {
         int color = graphics.getColor();

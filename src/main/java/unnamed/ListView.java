@@ -489,7 +489,7 @@ public abstract class ListView extends BaseScreen
       case 0:
         // Anchor 20 is Graphics.TOP | LEFT.
         g.drawImage(item.icon, padding, y, 20);
-        // Two-line rows split the box into halves of halfBox, and each line is centered in its half.
+        // Two-line rows split the box into halves (halfBox), and each line is centered in its half.
         renderer.drawText(g, item.title, padding + textIndent, y + halfBox / 2 - halfGlyph);
         int subtitleY0 = y + halfBox;
         renderer.drawText(g, item.subtitle, padding + textIndent, subtitleY0 + halfBox / 2 - halfGlyph);
